@@ -1,0 +1,6 @@
+package app.coroutines
+
+/**
+ * Marker type; EventQueue accepts any implementer with no further checks.
+ */
+interface QueuedEvent

@@ -1,0 +1,5 @@
+package app.data.device.model
+
+data class CertError(
+    var isError: Boolean = false
+)

@@ -1,0 +1,8 @@
+package app.data.repository
+
+import app.net.ApiServices
+
+/**
+ * Only holds an ApiServices, defaulting to the shared instance, and declares no members.
+ */
+class DataManagerWrapper(private val dataManager: ApiServices = ApiServices.instance)

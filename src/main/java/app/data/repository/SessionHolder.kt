@@ -1,0 +1,13 @@
+package app.data.repository
+
+import app.cache.CookieHelper
+import app.net.ApiServices
+import io.syteno.storysaverforinsta.App
+
+/**
+ * Only holds ApiServices and CookieHelper defaults, and declares no members.
+ */
+class SessionHolder(
+    private val dataManager: ApiServices = ApiServices.instance,
+    private val cookieManager: CookieHelper = App.instance.apiClient
+)

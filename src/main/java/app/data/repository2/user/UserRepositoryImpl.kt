@@ -1,0 +1,13 @@
+package app.data.repository2.user
+
+import app.domain.api.UserRepository
+import io.syteno.storysaverforinsta.core_data_impl.api.database.dao.FavoriteDao
+import io.syteno.storysaverforinsta.core_data_impl.api.database.dao.UserDao
+
+/**
+ * Takes both DAOs as plain constructor parameters rather than stored properties.
+ */
+class UserRepositoryImpl(
+    userDao: UserDao,
+    favoriteDao: FavoriteDao,
+) : UserRepository

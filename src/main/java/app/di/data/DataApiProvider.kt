@@ -1,0 +1,6 @@
+package app.di.data
+
+/**
+ * Marker interface with no members, implemented by DataModule.
+ */
+interface DataApiProvider

@@ -1,0 +1,8 @@
+package app.domain.api
+
+/**
+ * Declares no members; TlsTrustManager receives one as its constructor argument.
+ */
+interface CookieHolder {
+
+}

@@ -1,0 +1,26 @@
+package app.favorite.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.di.data.DataComponentHolder
+import app.di.data.DataComponentImpl
+import dagger.internal.Preconditions
+
+class FavoriteViewModelFactory : ViewModelProvider.Factory {
+    override fun <T : ViewModel?> create(aClass: Class<T>): T {
+        // Throws if no data component is installed or it is not DataComponentImpl.
+        val comp = DataComponentHolder.getInstance()!! as DataComponentImpl
+        val dispatcherProvider = Preconditions.checkNotNull(
+            comp.dispatcherProvider.get(),
+            "Cannot return null from a non-@Nullable @Provides method"
+        )
+        val repository = comp.favoriteRepository.get()
+        val fixed = FavoriteInteractor(repository)
+        // Unchecked cast: a FavoriteViewModel is returned whatever class was requested.
+        return FavoriteViewModel(
+            dispatcherProvider,
+            fixed
+        ) as T
+    }
+
+}

@@ -1,0 +1,12 @@
+package app.media.list
+
+import io.syteno.storysaverforinsta.ui.media.MediaActivity
+
+class StoryClickHandler(val activity: MediaActivityRef) : (Int, String) -> Unit {
+
+    override fun invoke(storyPosition: Int, itemId: String) {
+        // Does nothing when viewRef is null or its get() returns null.
+        MediaActivity.presenterOf(activity.activity).viewRef?.get()?.showStory(storyPosition, itemId)
+    }
+
+}

@@ -1,0 +1,5 @@
+package app.net
+
+import java.io.IOException
+
+class NoInternetException : IOException()

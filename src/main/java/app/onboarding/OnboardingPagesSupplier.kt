@@ -1,0 +1,18 @@
+package app.onboarding
+
+import io.syteno.storysaverforinsta.entity.OnboardingPage
+import io.syteno.storysaverforinsta.ui.onboarding.OnboardingActivity
+
+// Supplies the presenter's onboarding pages.
+internal class OnboardingPagesSupplier(
+    private val owner: OnboardingHost,
+) : () -> Array<OnboardingPage> {
+
+    /**
+     * Fetches the pages from the presenter on every call instead of holding a reference.
+     */
+    override fun invoke(): Array<OnboardingPage> =
+        OnboardingActivity.getPresenter(owner.activity).let { presenter ->
+            presenter.getPages()
+        }
+}

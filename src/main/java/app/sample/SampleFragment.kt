@@ -1,0 +1,68 @@
+package app.sample
+
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.coroutines.CallbackObserver
+import app.fragment.BaseFragment
+import app.injection.provider.ViewModelFactoryFallback
+import io.syteno.storysaverforinsta.sample_app.R
+import kotlinx.android.synthetic.main.sample_fragment.*
+
+class SampleFragment : BaseFragment() {
+
+    override val layoutRes: Int = R.layout.sample_fragment
+
+    // Assigned in onViewCreated; reading it earlier throws UninitializedPropertyAccessException.
+    lateinit var viewModel: SampleViewModel
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Scoped to this fragment's viewModelStore, so a recreated view gets the same
+        // SampleViewModel while the fragment lives.
+        viewModel = ViewModelProvider(viewModelStore, ViewModelFactory())
+            .get(SampleViewModel::class.java)
+
+        // Null values are skipped
+        viewModel.cookieLiveData.observe(viewLifecycleOwner, Observer<String> {
+            if (it != null) {
+                Log.d("GTA5", "response : $it")
+            }
+        })
+
+        // Owned by the fragment rather than viewLifecycleOwner, so events are delivered until the
+        // fragment itself is destroyed, not just its view.
+        viewModel.liveEvents.observe(this, CallbackObserver {
+            Log.e("GTA5", "failure : $it")
+        })
+
+        save_cookie_to_memory.setOnClickListener {
+            viewModel.saveCookieToMemory()
+        }
+
+        clear_cookie.setOnClickListener {
+            viewModel.clearCookie()
+        }
+
+        save_cookie_to_preferences.setOnClickListener {
+            viewModel.saveCookieToPreferences()
+        }
+
+        david_beckham.setOnClickListener {
+            viewModel.davidBeckham()
+        }
+    }
+
+    class ViewModelFactory : ViewModelProvider.Factory {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            // The component lookup never yields a factory, so creation fails
+            ViewModelFactoryFallback.component()
+            throw NullPointerException()
+        }
+    }
+
+}

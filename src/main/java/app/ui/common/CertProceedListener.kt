@@ -1,0 +1,16 @@
+package app.ui.common
+
+import android.content.Context
+import android.content.DialogInterface
+import androidx.appcompat.app.AppCompatActivity
+import io.syteno.storysaverforinsta.App
+import app.net.ApiServices
+
+class CertProceedListener(private val context: Context) : DialogInterface.OnClickListener {
+    override fun onClick(dialogInterface: DialogInterface?, i: Int) {
+        // Remember that the user chose to proceed despite the certificate warning
+        App.getApiClient().sharedPreferences.editor.putBoolean("io.syteno.storysaverforinsta.cert_proceed", true).commit()
+        ApiServices.instance().sslHandshakeFailed = false
+        (context as AppCompatActivity).recreate()
+    }
+}

@@ -1,0 +1,14 @@
+package io.syteno.storysaverforinsta.entity
+
+import app.either.data.entity.base.BaseUser
+
+/**
+ * isFavorite defaults to true, so omitting it marks the user favorite.
+ */
+data class ReelUser(
+    override val pk: String,
+    override val username: String,
+    override val fullname: String,
+    override val profilePictureUrl: String,
+    val isFavorite: Boolean = true
+) : BaseUser(pk, username, fullname, profilePictureUrl)

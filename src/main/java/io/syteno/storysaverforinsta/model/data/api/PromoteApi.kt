@@ -1,0 +1,16 @@
+package io.syteno.storysaverforinsta.model.data.api
+
+import c0.g
+import io.syteno.storysaverforinsta.entity.PromoteResponse
+import retrofit2.Response
+import retrofit2.http.GET
+
+interface PromoteApi {
+
+    /**
+     * appId is fixed in the URL, so every call asks for the same app.
+     */
+    @GET("app/?appId=42")
+    fun getApp(): g<Response<PromoteResponse>>
+
+}

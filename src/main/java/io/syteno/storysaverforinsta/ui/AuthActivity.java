@@ -1,0 +1,164 @@
+package io.syteno.storysaverforinsta.ui;
+
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.http.SslError;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.view.ViewGroup;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import io.syteno.storysaverforinsta.R;
+import io.syteno.storysaverforinsta.StorySaverApplication;
+import io.syteno.storysaverforinsta.data.remote.CookieManager;
+import io.syteno.storysaverforinsta.ui.reel.MainActivity;
+import io.syteno.storysaverforinsta.util.InstagramUtils;
+
+public class AuthActivity extends AppCompatActivity {
+
+    private WebView mWebView;
+    private ProgressBar mProgressBar;
+
+    private CookieManager mCookieManager;
+
+    private WebChromeClient webChromeClient = new WebChromeClient() {
+        @Override
+        public void onProgressChanged(WebView view, int progress) {
+            if (progress < 100 && mProgressBar.getVisibility() == ProgressBar.GONE) {
+                mProgressBar.setVisibility(ProgressBar.VISIBLE);
+            }
+            mProgressBar.setProgress(progress);
+            if (progress == 100) {
+                mProgressBar.setVisibility(ProgressBar.GONE);
+            }
+        }
+    };
+
+    private class WebClient extends WebViewClient {
+
+        @TargetApi(Build.VERSION_CODES.LOLLIPOP)
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+
+            return overrideUrlLoading(view, request.getUrl().toString());
+        }
+
+        @Deprecated
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+
+            return overrideUrlLoading(view, url);
+        }
+
+        private boolean overrideUrlLoading(WebView view, String url) {
+            try {
+                if (url.contains("play.google.com/store/apps/details?id=com.instagram.android")) {
+                    InstagramUtils.sendToMarket(getApplicationContext());
+                }
+                else {
+                    view.loadUrl(url);
+
+                    // Once the web login has produced a valid session cookie, take it over
+                    String cookies = android.webkit.CookieManager.getInstance().getCookie(url);
+                    if (mCookieManager.isValid(cookies)) {
+                        mCookieManager.setCookie(cookies);
+                        startActivity(new Intent(getApplicationContext(), MainActivity.class));
+                        view.stopLoading();
+                        finish();
+                    }
+                }
+            } catch (Exception ex) {
+                Toast.makeText(AuthActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
+            }
+
+            return true;
+        }
+
+        @Override
+        public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
+            final AlertDialog.Builder builder = new AlertDialog.Builder(AuthActivity.this);
+            builder.setMessage(R.string.notification_error_ssl_cert_invalid);
+
+            builder.setPositiveButton(
+                    getString(R.string.btn_continue),
+                    new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            handler.proceed();
+                        }
+                    }
+            );
+
+            builder.setNegativeButton(
+                    getString(R.string.btn_cancel),
+                    new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            handler.cancel();
+                        }
+                    }
+            );
+
+            final AlertDialog dialog = builder.create();
+            dialog.show();
+        }
+    }
+
+    public static Intent getStartIntent(Context context) {
+        return new Intent(context, AuthActivity.class);
+    }
+
+    @Deprecated
+    @SuppressLint("SetJavaScriptEnabled")
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_auth);
+
+
+        mCookieManager = StorySaverApplication.getInstance().getCookieManager();
+
+        mProgressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        mWebView = (WebView) findViewById(R.id.webview);
+
+        mCookieManager.clearDefaultCookie(this);
+
+        mWebView.getSettings().setJavaScriptEnabled(true);
+        mWebView.getSettings().setDomStorageEnabled(true);
+        if (Build.VERSION.SDK_INT <= 18) {
+            mWebView.getSettings().setSavePassword(false);
+        }
+        mWebView.setWebViewClient(new WebClient());
+        mWebView.setWebChromeClient(webChromeClient);
+        mWebView.loadUrl("https://www.instagram.com/accounts/login/");
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (mWebView.canGoBack()) {
+            mWebView.goBack();
+        }
+        else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        ((ViewGroup) mWebView.getParent()).removeView(mWebView);
+        mWebView.destroy();
+        super.onDestroy();
+    }
+
+}

@@ -1,0 +1,160 @@
+package io.syteno.storysaverforinsta.ui.player
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.PorterDuff
+import android.os.Bundle
+import android.view.View
+import android.view.WindowManager
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.android.material.snackbar.Snackbar
+import io.syteno.storysaverforinsta.R
+import app.player.PlayerReelAdapter
+import app.player.PlayerScrollListener
+import app.analytics.AnalyticsTracker
+import app.analytics.event.ScreenViewEvent
+import io.syteno.storysaverforinsta.data.net.rx.ResponseOperators
+import io.syteno.storysaverforinsta.presentation.model.ReelMediaItem
+import io.syteno.storysaverforinsta.presentation.model.StoryType
+import io.syteno.storysaverforinsta.presentation.reels.HighlightsMapper
+import ui.reels.HighlightsPresenter
+import ui.reels.HighlightsReelsView
+import io.syteno.storysaverforinsta.presentation.reels.HighlightsSubscriber
+import io.syteno.storysaverforinsta.presentation.reels.StoriesMapper
+import io.syteno.storysaverforinsta.presentation.reels.StoriesSubscriber
+import io.syteno.storysaverforinsta.ui.verification.VerificationActivity
+import kotlinx.android.synthetic.main.activity_reels.*
+import rx.schedulers.Schedulers
+import u.g.d.p.e
+
+class PlayerActivity : u.e.b.c.a<HighlightsReelsView, HighlightsPresenter>(), HighlightsReelsView {
+
+    lateinit var playerAdapter: PlayerReelAdapter
+
+    override fun m() = HighlightsPresenter()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Clearing the force-not-fullscreen flag lets the fullscreen flag added next take effect.
+        window.clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN)
+        window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        setContentView(2131492900)
+        // Tracked only on first creation, so a recreated activity does not record the screen view
+        // again.
+        if (savedInstanceState == null) {
+            AnalyticsTracker.instance().track(ScreenViewEvent("Player", 63L))
+        }
+        progressbar_player.indeterminateDrawable
+            .setColorFilter(ContextCompat.getColor(this, 2131099724), PorterDuff.Mode.SRC_IN)
+        playerAdapter = PlayerReelAdapter(this)
+        recyclerviewpager_player_preview.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        recyclerviewpager_player_preview.adapter = playerAdapter
+        recyclerviewpager_player_preview.setHasFixedSize(true)
+        recyclerviewpager_player_preview.addOnScrollListener(PlayerScrollListener(this))
+        // The cast is to a non-null type, so an intent without this extra throws here instead of
+        // reaching the else branch.
+        val type = intent.extras?.getSerializable("io.syteno.storysaverforinsta.EXTRA_TYPE") as StoryType
+        when (type) {
+            StoryType.Story -> {
+                val presenter = d
+                val userPk = groupId
+                // Any earlier load is cancelled before being replaced, so two requests never both
+                // deliver to the presenter.
+                presenter.storiesSubscription?.unsubscribe()
+                presenter.storiesSubscription = presenter.repository.getStories(userPk, true)
+                    .a(c0.o.b.a.a())
+                    .b(Schedulers.io())
+                    .a(ResponseOperators.CheckResponse)
+                    .c(StoriesMapper)
+                    .a(2L)
+                    .b(StoriesSubscriber(presenter))
+            }
+            StoryType.Highlight -> {
+                val presenter = d
+                val id = groupId
+                // Same replace-and-cancel rule as for stories, using the separate highlights
+                // subscription.
+                presenter.highlightsSubscription?.unsubscribe()
+                presenter.highlightsSubscription = presenter.repository.getHighlight(id, true)
+                    .a(c0.o.b.a.a())
+                    .b(Schedulers.io())
+                    .a(ResponseOperators.CheckResponse)
+                    .c(HighlightsMapper)
+                    .a(2L)
+                    .b(HighlightsSubscriber(presenter, id))
+            }
+            else -> {}
+        }
+    }
+
+    override fun clearTitle() {
+        val snackbar = Snackbar.make(recyclerviewpager_player_preview, 2131820606, Snackbar.LENGTH_LONG)
+        e.a(snackbar, 2131099708)
+        e.b(snackbar, 2131099722)
+        snackbar.j()
+    }
+
+    /**
+     * Starting a load hides stale error and empty messages. Finishing hides only the progress bar,
+     * so messages shown afterwards stay visible.
+     */
+    override fun setLoading(loading: Boolean) {
+        if (loading) {
+            textview_player_error.visibility = View.GONE
+            textview_player_empty.visibility = View.GONE
+            progressbar_player.visibility = View.VISIBLE
+        } else {
+            progressbar_player.visibility = View.GONE
+        }
+    }
+
+    override fun showUrl(url: String) {
+        val intent = VerificationActivity.createIntent(this)
+        intent.putExtra("io.syteno.storysaverforinsta.EXTRA_VERIFICATION_URL", url)
+        startActivity(intent)
+    }
+
+    override fun showDefaultCover() {
+        showMessage(getString(R.string.common_no_connection))
+    }
+
+    override fun showMessage(description: String) {
+        // The error text is a fixed heading, then the description on a second line.
+        textview_player_error.text = String.format("%s\n%s", getString(2131820586), description)
+        textview_player_error.visibility = View.VISIBLE
+    }
+
+    override fun showEmptyState() {
+        textview_player_empty.visibility = View.VISIBLE
+    }
+
+    override fun showReels(media: List<ReelMediaItem>) {
+        playerAdapter.reels = media
+        playerAdapter.notifyDataSetChanged()
+        // indexOfFirst yields -1 when no item matches the requested id, including when the extra
+        // is missing and the id is empty.
+        recyclerviewpager_player_preview
+            .scrollToPosition(media.indexOfFirst {
+                it.id == (intent.extras?.getString("io.syteno.storysaverforinsta.EXTRA_ITEM_ID", "") ?: "")
+            })
+    }
+
+    /**
+     * Empty when the intent has no extras or no group id, so requests then go out with an empty
+     * id.
+     */
+    val groupId: String
+        get() = intent.extras?.getString("io.syteno.storysaverforinsta.EXTRA_GROUP_ID", "") ?: ""
+
+    companion object {
+        /**
+         * These keys must match the ones read in onCreate, showReels and groupId.
+         */
+        fun createIntent(context: Context, id: String, groupId: String, type: StoryType): Intent =
+            Intent(context, PlayerActivity::class.java)
+                .putExtra("io.syteno.storysaverforinsta.EXTRA_ITEM_ID", id)
+                .putExtra("io.syteno.storysaverforinsta.EXTRA_GROUP_ID", groupId)
+                .putExtra("io.syteno.storysaverforinsta.EXTRA_TYPE", type)
+    }
+}

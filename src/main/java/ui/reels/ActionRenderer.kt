@@ -1,0 +1,26 @@
+package ui.reels
+
+import app.model.action.Action
+import u.e.b.c.b
+import u.e.b.c.d
+
+/**
+ * Maps each error action to view calls, and other action types are ignored.
+ */
+class ActionRenderer<V : d>(private val action: Action) : b.a<V> {
+    override fun a(view: V) {
+        val v = view as HighlightsReelsView
+        if (action is Action.ChallengeAction) {
+            v.showMessage(action.message)
+            v.showUrl(action.url)
+        } else if (action is Action.LoginRequiredAction) {
+            v.showMessage("")
+            v.clearTitle()
+        } else if (action is Action.ConnectionErrorAction) {
+            // Connection errors show no message, only the default cover.
+            v.showDefaultCover()
+        } else if (action is Action.ErrorAction) {
+            v.showMessage(action.message)
+        }
+    }
+}

@@ -16,7 +16,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * once with Failure.
  */
 suspend fun getAd(number: Int) = suspendCancellableCoroutine<Resource<List<NativeAd?>>> { cont ->
-    val context = App.instance.applicationContext
+    val context = App.getInstance().applicationContext
     if (NetworkUtils.isNetworkConnected(context)) {
         // Nothing here starts a load, so the caller resumes only on the SDK's next native load or
         // failure event.

@@ -1,18 +1,18 @@
 package app.base
 
 import app.coroutines.EventQueue
-import t.p.s
-import t.p.z_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 
 /**
  * postEvent always goes to whatever object liveEvents holds at call time, since it is
  * reassignable.
  */
-abstract class BaseViewModel : z_2() {
+abstract class BaseViewModel : ViewModel() {
     val events = EventQueue()
-    var liveEvents: s<Event> = s()
+    var liveEvents: MutableLiveData<Event> = MutableLiveData()
 
     fun postEvent(failure: Event) {
-        this.liveEvents.b(failure)
+        this.liveEvents.postValue(failure)
     }
 }

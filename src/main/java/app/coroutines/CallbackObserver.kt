@@ -1,12 +1,12 @@
 package app.coroutines
 
-import t.p.t_2
+import androidx.lifecycle.Observer
 
 /**
  * The function's return value is discarded; v is passed through unchanged, null included.
  */
-class CallbackObserver(val function: (Any?) -> Any?) : t_2 {
-    override fun a(v: Any?) {
+class CallbackObserver(val function: (Any?) -> Any?) : Observer<Any?> {
+    override fun onChanged(v: Any?) {
         function(v)
     }
 }

@@ -1,12 +1,12 @@
 package app.coroutines
 
-import k.a.b0
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Positional calls must follow main, computation, io order; equality compares all three.
  */
 data class CoroutinesDispatcherProvider(
-    val main: b0,
-    val computation: b0,
-    val io: b0
+    val main: CoroutineDispatcher,
+    val computation: CoroutineDispatcher,
+    val io: CoroutineDispatcher
 )

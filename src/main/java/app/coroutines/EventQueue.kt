@@ -2,15 +2,15 @@ package app.coroutines
 
 import java.util.LinkedList
 import java.util.Queue
-import t.p.s
+import androidx.lifecycle.MutableLiveData
 
-class EventQueue : s<Queue<QueuedEvent>>() {
+class EventQueue : MutableLiveData<Queue<QueuedEvent>>() {
 
     fun offer(event: QueuedEvent) {
         // Reuses the held queue, starting a new LinkedList only when none is held.
-        val queue = a() ?: LinkedList<QueuedEvent>()
+        val queue = value ?: LinkedList<QueuedEvent>()
         queue.add(event)
-        b(queue)
+        postValue(queue)
     }
 
 }

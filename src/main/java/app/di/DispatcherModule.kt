@@ -1,17 +1,21 @@
 package app.di
 
 import app.coroutines.CoroutinesDispatcherProvider
-import k.a.s0
+import dagger.Module
+import dagger.Provides
+import kotlinx.coroutines.Dispatchers
 
+@Module
 class DispatcherModule {
 
     /**
      * Named arguments, because the provider declares computation before io.
      */
+    @Provides
     fun createDispatchers() =
         CoroutinesDispatcherProvider(
-            main = s0.a(),
-            io = s0.b,
-            computation = s0.a
+            main = Dispatchers.Main,
+            io = Dispatchers.IO,
+            computation = Dispatchers.Default
         )
 }

@@ -37,7 +37,7 @@ abstract class BaseFeedActivity : AppCompatActivity() {
     }
 
     abstract val isPrivate: Boolean
-    val device: Device = App.instance.device
+    val device: Device = App.getInstance().device
 
     override fun onBackPressed() {
         val sessionManager = sessionUseCases

@@ -1,6 +1,6 @@
 package app.analytics.event
 
-import t.e.a
+import androidx.collection.ArrayMap
 
 /**
  * The default duration of 63 has bit 0x10 set (63 and 16 = 16), so default events pass.
@@ -9,10 +9,10 @@ open class AnalyticsEvent(
     val screenName: String = "",
     // Bit flags; trackers check their own bit before handling the event
     val duration: Long = 63L,
-    val params: a<String, String> = a()
+    val params: ArrayMap<String, String> = ArrayMap()
 ) {
     /**
      * Leaves screenName empty.
      */
-    constructor(params: a<String, String>, duration: Long) : this("", duration, params)
+    constructor(params: Map<String, String>, duration: Long = 63L) : this("", duration, ArrayMap<String, String>().apply { putAll(params) })
 }

@@ -3,10 +3,10 @@ package app.analytics.provider
 import android.app.Application
 import app.analytics.event.AnalyticsEvent
 import app.analytics.event.ScreenViewEvent
+import com.microsoft.appcenter.AppCenter
 import com.microsoft.appcenter.analytics.Analytics
+import com.microsoft.appcenter.analytics.EventProperties
 import com.microsoft.appcenter.crashes.Crashes
-import u.i.a.b
-import u.i.a.l.d.l.e
 
 abstract class TrackerBase<in T>(context: Application, crashesEnabled: Boolean) {
 
@@ -25,7 +25,7 @@ abstract class TrackerBase<in T>(context: Application, crashesEnabled: Boolean) 
         ) {
             // LABEL, ACTION and CATEGORY are always sent, with null for any key missing from
             // params.
-            Crashes.getInstance().a(error,
+            Crashes.trackError(error,
                 mapOf("LABEL" to event.params.getOrDefault("LABEL", null),
                     "ACTION" to event.params.getOrDefault("ACTION", null),
                     "CATEGORY" to event.params.getOrDefault("CATEGORY", null)
@@ -41,7 +41,7 @@ abstract class TrackerBase<in T>(context: Application, crashesEnabled: Boolean) 
             // Screen views use screenName as the name; other events use the LABEL param instead.
             when (event) {
                 is ScreenViewEvent ->
-                    Analytics.getInstance().a(event.screenName, null, null, 1)
+                    Analytics.trackEvent(event.screenName, null as EventProperties?, 1)
 
                 else -> {
                     // ACTION and CATEGORY become name and value pairs, with null values when
@@ -50,13 +50,10 @@ abstract class TrackerBase<in T>(context: Application, crashesEnabled: Boolean) 
                         "ACTION" to event.params.getOrDefault("ACTION", null),
                         "CATEGORY" to event.params.getOrDefault("CATEGORY", null)
                     )
-                    Analytics.getInstance().a(event.params.getOrDefault("LABEL", null),
-                        map.entries.toList().map {
-                            e().apply {
-                                a = it.key
-                                b = it.value
-                            }
-                        }, null, 1
+                    Analytics.trackEvent(event.params.getOrDefault("LABEL", null),
+                        EventProperties().apply {
+                            map.entries.forEach { set(it.key, it.value) }
+                        }, 1
                     )
 
                 }
@@ -66,13 +63,13 @@ abstract class TrackerBase<in T>(context: Application, crashesEnabled: Boolean) 
 
     init {
         // Runs on every tracker construction, before any event can be tracked.
-        b.e().a(
+        AppCenter.start(
             context, "YOUR_APP_CENTER_SECRET",
             Analytics::class.java, Crashes::class.java
         )
         if (crashesEnabled)
             // The shifted value is 4, passed only when crashesEnabled is true.
-            b.e().a(1 shl 2)
+            AppCenter.setLogLevel(1 shl 2)
     }
 
 }

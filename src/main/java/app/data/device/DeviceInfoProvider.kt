@@ -5,9 +5,10 @@ import android.content.pm.PackageManager
 import android.graphics.Point
 import android.os.Build
 import android.view.WindowManager
-import app.data.device.model.Device
+import io.syteno.storysaverforinsta.entity.Device
+import javax.inject.Inject
 
-class DeviceInfoProvider(
+class DeviceInfoProvider @Inject constructor(
     val context: Context
 ) {
     fun getDeviceInfo() = Device(

@@ -12,7 +12,7 @@ import io.syteno.storysaverforinsta.core_data_impl.api.database.dao.UserDao
 @Module
 class DatabaseModule {
     @Provides
-    fun provideAppDatabase(context: Context): AppDatabase = AppDatabase.getInstance(context)
+    fun provideAppDatabase(context: Context): AppDatabase = AppDatabase.getAppDatabase(context)
 
     @Provides
     fun provideUserDao(appDatabase: AppDatabase): UserDao = appDatabase.userDao()

@@ -1,3 +1,7 @@
 package app.data.di
 
-interface Dependencies
+import android.content.Context
+
+interface Dependencies {
+    val context: Context
+}

@@ -7,7 +7,7 @@ import rx.Observable
 import rx.functions.Func1
 
 class FavoriteRepository(
-    private val favoriteDao: FavoriteDao = App.instance.database.favoriteDao()
+    private val favoriteDao: FavoriteDao = App.getInstance().database.favoriteDao()
 ) {
 
     fun loadFavorites(): Observable<Resource<List<*>>> {

@@ -5,7 +5,7 @@ import app.download2.DownloadDirectory
 import io.syteno.storysaverforinsta.App
 import java.io.File
 
-class FileRenamer(private val preferencesHelper: AppPreferences = App.instance.preferences) {
+class FileRenamer(private val preferencesHelper: AppPreferences = App.getInstance().preferences) {
 
     fun renameFiles(): Map<String, String> {
         val directory = DownloadDirectory()

@@ -6,4 +6,4 @@ import io.syteno.storysaverforinsta.App
 /**
  * Only holds the AppPreferences default, and declares no members.
  */
-class PreferencesHolder(private val preferencesHelper: AppPreferences = App.instance.preferences)
+class PreferencesHolder(private val preferencesHelper: AppPreferences = App.getInstance().preferences)

@@ -9,5 +9,5 @@ import io.syteno.storysaverforinsta.App
  */
 class SessionHolder(
     private val dataManager: ApiServices = ApiServices.instance,
-    private val cookieManager: CookieHelper = App.instance.apiClient
+    private val cookieManager: CookieHelper = App.getInstance().apiClient
 )

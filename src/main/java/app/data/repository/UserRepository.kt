@@ -8,8 +8,8 @@ import java.util.regex.Pattern
 
 class UserRepository(
     private val dataManager: ApiServices = ApiServices.instance,
-    val cookieManager: CookieHelper = App.instance.apiClient,
-    val userDao: UserDao = App.instance.database.userDao()
+    val cookieManager: CookieHelper = App.getInstance().apiClient,
+    val userDao: UserDao = App.getInstance().database.userDao()
 ) {
 
     val userId: String

@@ -5,8 +5,9 @@ import app.either.FavoriteRepository
 import io.syteno.storysaverforinsta.core_data_impl.api.database.dao.FavoriteDao
 import io.syteno.storysaverforinsta.core_data_impl.entity.database.toDb
 import io.syteno.storysaverforinsta.core_data_impl.entity.database.toUI
+import javax.inject.Inject
 
-class FavoriteRepositoryImpl(
+class FavoriteRepositoryImpl @Inject constructor(
     private val favoriteDao: FavoriteDao,
 ) : FavoriteRepository {
 

@@ -1,22 +1,26 @@
 package app.di.data
 
-import app.data.di.AppComponent
-import app.either.DataSource
-import app.either.api.CookieRepository
-import app.either.api.source.ApiSource
+import app.domain.api.CookieRepository
+import app.domain.api.search.UserSearchApi
+import app.either.FavoriteRepository
+import dagger.Module
+import dagger.Provides
 
+@Module
 class CoreDataProvider {
 
     /**
      * Both getters assume the repository is an AppComponent; any other implementation throws
      * ClassCastException.
      */
-    fun getDataSource(coreDataApi: CookieRepository): DataSource {
-        return (coreDataApi as AppComponent).sessionProvider.get()
+    @Provides
+    fun getDataSource(coreDataApi: CookieRepository): FavoriteRepository {
+        return coreDataApi.sessionProvider.get()
     }
 
-    fun getApiSource(coreDataApi: CookieRepository): ApiSource {
-        return (coreDataApi as AppComponent).storageProvider.get()
+    @Provides
+    fun getApiSource(coreDataApi: CookieRepository): UserSearchApi {
+        return coreDataApi.storageProvider.get()
     }
 
 }

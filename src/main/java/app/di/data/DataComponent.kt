@@ -1,6 +1,24 @@
 package app.di.data
 
+import app.coroutines.CoroutinesDispatcherProvider
+import app.di.DispatcherModule
+import app.domain.api.search.UserSearchApi
+import app.either.FavoriteRepository
+import dagger.Component
+import javax.inject.Provider
+
 /**
- * Marker interface with no members; DataComponentHolder stores a value of this type.
+ * Feature-level component for the view-model factories; DataComponentHolder stores it.
  */
-interface DataComponent
+@Component(modules = [DataModule::class, CoreDataProvider::class, DispatcherModule::class])
+interface DataComponent {
+    val coroutineDispatchers: Provider<CoroutinesDispatcherProvider>
+    val userSearchApi: Provider<UserSearchApi>
+    val favoriteRepository: Provider<FavoriteRepository>
+
+    @Component.Builder
+    interface Builder {
+        fun dataApiProvider(provider: CoreDataProvider): Builder
+        fun build(): DataComponent
+    }
+}

@@ -1,16 +1,20 @@
 package app.di.data
 
-import app.core.component.AppComponentFactory
-import app.di.ContextModule
-import app.either.api.CookieRepository
+import app.data.di.AppComponent2
+import app.di2.AppContextProvider
+import app.domain.api.CookieRepository
+import dagger.Module
+import dagger.Provides
 
+@Module
 class DataModule : DataApiProvider {
 
     /**
      * Passes a new ContextModule on every call, so no module instance is reused between calls.
      */
+    @Provides
     fun createCoreDataApi(): CookieRepository {
-        return AppComponentFactory.create(ContextModule())
+        return AppComponent2.getInstance(AppContextProvider())
     }
 
 }

@@ -38,7 +38,7 @@ class StoriesPresenter(
     val getCertErrorUserCase: DataManagerWrapper = DataManagerWrapper(),
     val properlyFileRenameUseCase: FileRenamer = FileRenamer(),
     val headersUpdateUseCase: SessionHolder = SessionHolder(),
-    val preferencesHelper: AppPreferences = App.instance.preferences
+    val preferencesHelper: AppPreferences = App.getInstance().preferences
 ) : u.e.b.c.b<StoriesView>() {
 
     var reelsSubscription: Subscription? = null

@@ -49,7 +49,7 @@ class HttpClientFactory(authData: AuthHolder) {
     init {
         instaClient = newClientBuilder()
             .addInterceptor(AuthHeaderInterceptor(authData))
-            .addInterceptor(NetworkCheckInterceptor(App.instance.applicationContext))
+            .addInterceptor(NetworkCheckInterceptor(App.getInstance().applicationContext))
             .build()
 
         updateClient = newClientBuilder().build()

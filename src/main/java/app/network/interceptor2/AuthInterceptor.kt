@@ -4,7 +4,7 @@ import app.data.device.DeviceInfoProvider
 import app.network.exception.NotLoggedInException
 import app.data.device.model.CertError
 import app.domain.api.CookieHolder
-import lib.util.common.ext.Utils
+import app.util.Utils
 import okhttp3.Interceptor
 import okhttp3.Response
 import java.io.IOException
@@ -29,14 +29,14 @@ class AuthInterceptor(
                 .newBuilder()
                 .addHeader("X-IG-Connection-Type", "WIFI")
                 .addHeader("X-IG-Capabilities", "3ToAAA==")
-                .addHeader("Accept-Language", Utils.languageTag("-"))
-                .addHeader("User-Agent", Utils.userAgent(true, deviceInfo.deviceInfo))
+                .addHeader("Accept-Language", Utils.getLanguageTag("-"))
+                .addHeader("User-Agent", Utils.getUserAgent(true, deviceInfo.getDeviceInfo()))
                 .addHeader("Cookie", preferencesApi.cookie)
         } catch (e: SSLHandshakeException) {
             // When the user has not chosen to proceed, mark the certificate error and rethrow.
             // Otherwise the request goes on without the added headers, including the cookie.
-            if (!preferencesApi.certIsProceed) {
-                certError.isCertError = true
+            if (!preferencesApi.isCertProceed) {
+                certError.isError = true
                 throw e
             } else {
                 request

@@ -10,8 +10,8 @@ import android.view.WindowManager
 
 import androidx.collection.arrayMapOf
 import androidx.core.provider.FontRequest
-import androidx.emoji.text.EmojiCompat
-import androidx.emoji.text.FontRequestEmojiCompatConfig
+import androidx.emoji2.text.EmojiCompat
+import androidx.emoji2.text.FontRequestEmojiCompatConfig
 
 import app.cache.AppPreferences
 import app.cache.CookieHelper
@@ -50,7 +50,7 @@ class App: Application() {
      * Built on first getDevice() call, not at startup. Any missing package falls back to a fixed
      * version string so every field is always non-null.
      */
-    private val device by lazy {
+    val device by lazy {
         val apiVersion = Build.VERSION.SDK_INT.toString()
         val versionRelease = Build.VERSION.RELEASE
         val dpi = "${resources.displayMetrics.densityDpi}dpi"
@@ -108,30 +108,30 @@ class App: Application() {
         }
 
         Device(
-            apiVersion = apiVersion,
-            versionRelease = versionRelease,
+            deviceAndroidVersion = apiVersion,
+            deviceAndroidRelease = versionRelease,
             dpi = dpi,
-            resolution = resolution,
-            manufacture = manufacture,
-            model = model,
+            displayResolution = resolution,
+            deviceManufacturer = manufacture,
+            deviceModel = model,
             device = device,
-            hardware = hardware,
-            instaversion = instaversion,
-            androidversion = androidversion,
-            webversion = webversion,
-            chromeversion = chromeversion
+            cpu = hardware,
+            igVersion = instaversion,
+            osBuildNumber = androidversion,
+            webKitVersion = webversion,
+            chromeVersion = chromeversion
         )
     }
 
-    private val apiClient by lazy {
+    val apiClient by lazy {
         CookieHelper(applicationContext)
     }
 
-    private val preferences by lazy {
+    val preferences by lazy {
         AppPreferences(applicationContext)
     }
 
-    private val database by lazy {
+    val database by lazy {
         AppDatabase.getAppDatabase(applicationContext)
     }
 
@@ -140,16 +140,16 @@ class App: Application() {
 
         // onCreate must run once per process; a component that is already set is treated as an
         // error instead of being replaced.
-        if (ContextComponentHolder.component != null) {
+        if (ContextComponentHolder.instance != null) {
             throw IllegalArgumentException("AppComponent is already initialized.")
         }
-        ContextComponentHolder.component = DaggerContextComponent.builder()
+        ContextComponentHolder.instance = DaggerContextComponent.builder()
             .contextProvider(ContextProvider(applicationContext))
             .build()
 
         // Unlike the context component, this one is kept if something set it earlier.
-        if (DataComponentHolder.component == null) {
-            DataComponentHolder.component = DaggerDataComponent.builder()
+        if (DataComponentHolder.instance == null) {
+            DataComponentHolder.instance = DaggerDataComponent.builder()
                 .dataApiProvider(CoreDataProvider())
                 .build()
         }
@@ -162,7 +162,7 @@ class App: Application() {
         try {
             ProviderInstaller.installIfNeeded(applicationContext)
         } catch (e: GooglePlayServicesRepairableException) {
-            AnalyticsTracker.getInstance().dispatchError(
+            AnalyticsTracker.instance.dispatchError(
                 e,
                 AnalyticsEvent(
                     arrayMapOf(
@@ -176,7 +176,7 @@ class App: Application() {
             GoogleApiAvailability.getInstance()
                 .showErrorNotification(applicationContext, e.connectionStatusCode)
         } catch (e: GooglePlayServicesNotAvailableException) {
-            AnalyticsTracker.getInstance().dispatchError(
+            AnalyticsTracker.instance.dispatchError(
                 e,
                 AnalyticsEvent(
                     arrayMapOf(
@@ -201,12 +201,12 @@ class App: Application() {
             )
         )
 
-        val tracker = AnalyticsTracker.getInstance()
+        val tracker = AnalyticsTracker.instance
         // Errors are not forwarded to this tracker because isSendError is false.
-        tracker.trackers.add(
+        tracker.listeners.add(
             AppCenterTracker(
-                activity = this,
-                isSendError = false
+                context = this,
+                crashesEnabled = false
             )
         )
 
@@ -225,19 +225,10 @@ class App: Application() {
         }
 
         // Count app launches
-        val launchCounter = preferences.sharedPreferences.getInt("io.syteno.storysaverforinsta.PREF_LAUNCH_COUNTER", 0) + 1
+        val launchCounter = preferences.pref.getInt("io.syteno.storysaverforinsta.PREF_LAUNCH_COUNTER", 0) + 1
         // The first launch stores 1 because the default is 0. commit() writes synchronously before
         // onCreate returns.
         preferences.editor.putInt("io.syteno.storysaverforinsta.PREF_LAUNCH_COUNTER", launchCounter).commit()
     }
 
-    fun getApiClient(): CookieHelper {
-        return apiClient
-    }
-
-    fun getDatabase(): AppDatabase = database
-
-    fun getDevice(): Device = device
-
-    fun getPreferences(): AppPreferences = preferences
 }

@@ -21,12 +21,13 @@ import java.net.ConnectException
 import java.net.SocketException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import javax.inject.Inject
 
 /**
  * Turns a failed call's Throwable into an Event for the UI, and reports most failures to analytics
  * along the way.
  */
-class ErrorMapper(private val gson: Gson) {
+class ErrorMapper @Inject constructor(private val gson: Gson) {
     fun mapError(error: Throwable): Event =
         when (error) {
             is HttpException -> {
@@ -97,12 +98,12 @@ class ErrorMapper(private val gson: Gson) {
                     "login_required" -> EmptyResultError
                     "feedback_required",
                     "Your account has been disabled for violating our terms. Learn how you may be able to restore your account.",
-                    "Oops, an error occurred. https://help.example/oops" -> MessageError(errorResponse.message)
+                    "Oops, an error occurred. https://help.example/oops" -> MessageError(errorResponse.message!!)
                     "checkpoint_required" -> UrlError(
-                            errorResponse.message, gson.fromJson(response, ErrorCheckpointResponse::class.java).checkpointUrl
+                            errorResponse.message!!, gson.fromJson(response, ErrorCheckpointResponse::class.java).checkpointUrl
                     )
                     "challenge_required" -> UrlError(
-                            errorResponse.message, gson.fromJson(response, ErrorChallengeResponse::class.java).challenge.url
+                            errorResponse.message!!, gson.fromJson(response, ErrorChallengeResponse::class.java).challenge.url
                     )
                     else -> MessageError(errorResponse.message.orEmpty())
 

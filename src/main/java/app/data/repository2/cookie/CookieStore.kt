@@ -4,8 +4,9 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.SharedPreferences
 import app.domain.api.CookieHolder
+import javax.inject.Inject
 
-class CookieStore(context: Context) : CookieHolder {
+class CookieStore @Inject constructor(context: Context) : CookieHolder {
     private val prefsName = "io.syteno.storysaverforinsta.pref"
     private val cookieKey = "io.syteno.storysaverforinsta.cookie"
     private val certProceedKey = "io.syteno.storysaverforinsta.cert_proceed"

@@ -10,12 +10,13 @@ import io.syteno.storysaverforinsta.core_data_impl.entity.insta.SearchUserRespon
 import io.syteno.storysaverforinsta.core_data_impl.entity.insta.toUI
 import java.util.Date
 import java.util.TimeZone
+import javax.inject.Inject
 
-class CookieApi(
+class CookieApi @Inject constructor(
     private val instaApi: InstaApiRequest,
     private val errorHandler: ErrorMapper,
 ) : UserSearchApi {
-    suspend fun searchUser(query: String): Either<Event, List<User2>> {
+    override suspend fun searchUser(query: String): Either<Event, List<User2>> {
         val result: SearchUserResponse = try {
             // Second argument is the device's current UTC offset in seconds, e.g. UTC+3 gives
             // "10800".

@@ -4,8 +4,9 @@ import java.util.concurrent.TimeUnit
 import javax.net.ssl.X509TrustManager
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
+import javax.inject.Inject
 
-class OkHttpClientFactory(
+class OkHttpClientFactory @Inject constructor(
     private val tlsSocketCompiler: SslConfig,
 ) {
 

@@ -1,8 +1,10 @@
 package app.data.repository2.insta.cache
 
+import app.download2.TlsSocketFactory
 import javax.net.ssl.TrustManager
+import javax.inject.Inject
 
-class SslConfig(
+class SslConfig @Inject constructor(
     trustManager: TlsTrustManager,
 ) {
 

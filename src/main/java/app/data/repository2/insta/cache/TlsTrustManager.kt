@@ -6,8 +6,9 @@ import java.security.KeyStore
 import java.security.cert.X509Certificate
 import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
+import javax.inject.Inject
 
-class TlsTrustManager(private val preferencesApi: CookieHolder) : X509TrustManager {
+class TlsTrustManager @Inject constructor(private val preferencesApi: CookieHolder) : X509TrustManager {
 
     private var delegate: X509TrustManager?
 

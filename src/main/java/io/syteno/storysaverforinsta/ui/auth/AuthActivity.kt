@@ -36,7 +36,7 @@ class AuthActivity : BaseFeedActivity()
                 }
     }
 
-    private val cookieStore = App.getInstance().cookieHelper
+    private val cookieStore = App.getInstance().apiClient
 
     var suspiciousLogin = false
 

@@ -21,9 +21,9 @@ class LauncherActivity : AppCompatActivity() {
         val apiClient = App.getInstance().apiClient
         // Only launches with a session cookie count. The counter starts at 1, because a missing
         // key reads as 0. commit writes it before the next screen is started.
-        val intent = if (apiClient.isSessionCookie(apiClient.cookie)) {
+        val intent = if (apiClient.isSessionCookie(apiClient.getCookie())) {
             App.getInstance().preferences.run {
-                val counter = sharedPreferences.getInt("io.syteno.storysaverforinsta.PREF_LOGGED_IN_LAUNCH_COUNTER", 0) + 1
+                val counter = pref.getInt("io.syteno.storysaverforinsta.PREF_LOGGED_IN_LAUNCH_COUNTER", 0) + 1
                 editor.putInt("io.syteno.storysaverforinsta.PREF_LOGGED_IN_LAUNCH_COUNTER", counter).commit()
             }
             MainActivity.createIntent(this)

@@ -10,12 +10,14 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 
 import io.syteno.storysaverforinsta.core_data_impl.api.database.dao.FavoriteDao
 import io.syteno.storysaverforinsta.core_data_impl.api.database.dao.UserDao
+import io.syteno.storysaverforinsta.core_data_impl.entity.database.FavoriteDb
+import io.syteno.storysaverforinsta.core_data_impl.entity.database.UserDb
 
 /**
  * Raising the version requires adding a Migration to the builder chain; otherwise Room throws when
  * an older file is opened.
  */
-@Database(entities = [Favorite::class], version = 3, exportSchema = true)
+@Database(entities = [FavoriteDb::class, UserDb::class], version = 3, exportSchema = false)
 abstract class AppDatabase : RoomDatabase() {
 
     abstract fun favoriteDao(): FavoriteDao

@@ -2,12 +2,12 @@
 
 package io.syteno.storysaverforinsta.core_data_impl.entity.database
 
-import app.core.ui.entity.favorite.FavoriteUi
+import app.domain.model.User2
 
 /**
- * Nulls become empty strings, so FavoriteUi never receives null fields.
+ * Nulls become empty strings, so User2 never receives null fields.
  */
-fun FavoriteDb.toUI() = FavoriteUi(
+fun FavoriteDb.toUI() = User2(
     pk = pk.orEmpty(),
     username = username.orEmpty(),
     fullname = fullname.orEmpty(),
@@ -17,7 +17,7 @@ fun FavoriteDb.toUI() = FavoriteUi(
 /**
  * id is left null, so each insert creates a new row with a fresh key.
  */
-fun FavoriteUi.toDb() = FavoriteDb(
+fun User2.toDb() = FavoriteDb(
     username = username,
     profilePicUrl = profilePictureUrl,
     fullname = fullname,

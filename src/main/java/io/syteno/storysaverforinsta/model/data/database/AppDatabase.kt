@@ -2,10 +2,10 @@ package io.syteno.storysaverforinsta.model.data.database
 
 import android.content.Context
 import androidx.room.Database
-import t.b.a.v_2
-import t.s.h
-import t.s.o.a
-import t.u.a.b
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 @Database(
     entities = [
@@ -14,7 +14,7 @@ import t.u.a.b
     ],
     version = 3
 )
-abstract class AppDatabase : h() {
+abstract class AppDatabase : RoomDatabase() {
 
     abstract fun favoriteDao(): FavoriteDao
 
@@ -31,16 +31,16 @@ abstract class AppDatabase : h() {
          * This adds the Favorite table to version 1 files. IF NOT EXISTS keeps it from failing if
          * the table is already there.
          */
-        val MIGRATION_1_2 = object : a(1, 2) {
-            override fun migrate(database: b) {
-                (database as t.u.a.g.a).a.execSQL(
+        val MIGRATION_1_2 = object : Migration(1, 2) {
+            override fun migrate(database: SupportSQLiteDatabase) {
+                database.execSQL(
                     "CREATE TABLE IF NOT EXISTS `Favorite` (`_id` INTEGER PRIMARY KEY, `USERNAME` TEXT, `PROFILE_PIC_URL` TEXT, `FULLNAME` TEXT, `PK` TEXT)"
                 )
             }
         }
 
-        val MIGRATION_2_3 = object : a(2, 3) {
-            override fun migrate(database: b) {
+        val MIGRATION_2_3 = object : Migration(2, 3) {
+            override fun migrate(database: SupportSQLiteDatabase) {
 
             }
         }
@@ -51,14 +51,14 @@ abstract class AppDatabase : h() {
             synchronized(this) {
                 if (instance == null) {
                     // The application context lets the cached instance outlive any Activity.
-                    instance = v_2.a(
+                    instance = Room.databaseBuilder(
                         context.applicationContext,
                         AppDatabase::class.java,
                         "storysaver.db"
-                    ).apply { h_3 = true }
-                        .a(MIGRATION_1_2)
-                        .a(MIGRATION_2_3)
-                        .a()
+                    ).allowMainThreadQueries()
+                        .addMigrations(MIGRATION_1_2)
+                        .addMigrations(MIGRATION_2_3)
+                        .build()
                 }
                 return instance!!
             }

@@ -5,27 +5,27 @@ import android.database.Cursor;
 import java.util.ArrayList;
 import java.util.List;
 
-import t.b.a.v_2;
-import t.s.c_2;
-import t.s.h;
-import t.s.j;
-import t.s.m_2;
-import t.s.p.b;
-import t.u.a.f;
+import androidx.room.util.CursorUtil;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Favorite table access. Every write runs in its own transaction; the read runs outside one.
  */
 public final class FavoriteDao_Impl implements FavoriteDao {
-  public final h __db;
+  public final RoomDatabase __db;
 
-  public final c_2<FavoriteDb> __insertionAdapterOfFavoriteDb;
+  public final EntityInsertionAdapter<FavoriteDb> __insertionAdapterOfFavoriteDb;
 
-  public final m_2 __preparedStmtOfDeleteByPk;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteByPk;
 
-  public FavoriteDao_Impl(h __db) {
+  public FavoriteDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfFavoriteDb = new c_2<FavoriteDb>(__db) {
+    this.__insertionAdapterOfFavoriteDb = new EntityInsertionAdapter<FavoriteDb>(__db) {
       @Override
       public String createQuery() {
         // OR REPLACE only replaces a row with a matching _id. A null id adds a fresh row, and
@@ -35,36 +35,36 @@ public final class FavoriteDao_Impl implements FavoriteDao {
       }
 
       @Override
-      public void bind(f stmt, FavoriteDb value) {
+      public void bind(SupportSQLiteStatement stmt, FavoriteDb value) {
         if (value.getId() == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getId());
+          stmt.bindLong(1, value.getId());
         }
         if (value.getUsername() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getUsername());
+          stmt.bindString(2, value.getUsername());
         }
         if (value.getProfilePicUrl() == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getProfilePicUrl());
+          stmt.bindString(3, value.getProfilePicUrl());
         }
         if (value.getFullname() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getFullname());
+          stmt.bindString(4, value.getFullname());
         }
         if (value.getPk() == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getPk());
+          stmt.bindString(5, value.getPk());
         }
       }
     };
     // Removes every row carrying the given PK, duplicates included.
-    this.__preparedStmtOfDeleteByPk = new m_2(__db) {
+    this.__preparedStmtOfDeleteByPk = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM Favorite WHERE PK = ?";
@@ -90,16 +90,16 @@ public final class FavoriteDao_Impl implements FavoriteDao {
     __db.assertNotSuspendingTransaction();
     // The statement is reused across calls. Releasing it in finally returns it even when the
     // delete throws.
-    final f _stmt = __preparedStmtOfDeleteByPk.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByPk.acquire();
     int _argIndex = 1;
     if (pk == null) {
-      _stmt.a(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.a(_argIndex, pk);
+      _stmt.bindString(_argIndex, pk);
     }
     __db.beginTransaction();
     try {
-      ((t.u.a.g.f) _stmt).b();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -110,17 +110,17 @@ public final class FavoriteDao_Impl implements FavoriteDao {
   @Override
   public List<FavoriteDb> getFavorites() {
     final String _sql = "SELECT * FROM Favorite";
-    final j _statement = j.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     // The cursor and the statement are both closed in finally. An empty table yields an empty
     // list, never null.
-    final Cursor _cursor = b.a(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = v_2.a(_cursor, "_id");
-      final int _cursorIndexOfUsername = v_2.a(_cursor, "USERNAME");
-      final int _cursorIndexOfProfilePicUrl = v_2.a(_cursor, "PROFILE_PIC_URL");
-      final int _cursorIndexOfFullname = v_2.a(_cursor, "FULLNAME");
-      final int _cursorIndexOfPk = v_2.a(_cursor, "PK");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "USERNAME");
+      final int _cursorIndexOfProfilePicUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "PROFILE_PIC_URL");
+      final int _cursorIndexOfFullname = CursorUtil.getColumnIndexOrThrow(_cursor, "FULLNAME");
+      final int _cursorIndexOfPk = CursorUtil.getColumnIndexOrThrow(_cursor, "PK");
       final List<FavoriteDb> _result = new ArrayList<FavoriteDb>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final FavoriteDb _item;
@@ -145,7 +145,7 @@ public final class FavoriteDao_Impl implements FavoriteDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

@@ -5,31 +5,32 @@ import android.database.Cursor;
 import java.util.ArrayList;
 import java.util.List;
 
-import t.b.a.v_2;
-import t.s.b;
-import t.s.c_2;
-import t.s.h;
-import t.s.j;
-import t.s.m_2;
-import t.u.a.f;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * User table access. Every write and delete runs in its own transaction; reads run outside one.
  */
 public final class UserDao_Impl implements UserDao {
-  public final h __db;
+  public final RoomDatabase __db;
 
-  public final c_2<UserDb> __insertionAdapterOfUserDb;
+  public final EntityInsertionAdapter<UserDb> __insertionAdapterOfUserDb;
 
-  public final b<UserDb> __updateAdapterOfUserDb;
+  public final EntityDeletionOrUpdateAdapter<UserDb> __updateAdapterOfUserDb;
 
-  public final m_2 __preparedStmtOfDeleteByUsername;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteByUsername;
 
-  public final m_2 __preparedStmtOfDeleteByPk;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteByPk;
 
-  public UserDao_Impl(h __db) {
+  public UserDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfUserDb = new c_2<UserDb>(__db) {
+    this.__insertionAdapterOfUserDb = new EntityInsertionAdapter<UserDb>(__db) {
       @Override
       public String createQuery() {
         // OR REPLACE matches only on _id, the sole key. USER_ID and USERNAME carry no unique
@@ -38,35 +39,35 @@ public final class UserDao_Impl implements UserDao {
       }
 
       @Override
-      public void bind(f stmt, UserDb value) {
+      public void bind(SupportSQLiteStatement stmt, UserDb value) {
         if (value.getId() == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getId());
+          stmt.bindLong(1, value.getId());
         }
         if (value.getUserId() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getUserId());
+          stmt.bindString(2, value.getUserId());
         }
         if (value.getUsername() == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getUsername());
+          stmt.bindString(3, value.getUsername());
         }
         if (value.getCookie() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getCookie());
+          stmt.bindString(4, value.getCookie());
         }
         if (value.getUserpic() == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getUserpic());
+          stmt.bindString(5, value.getUserpic());
         }
       }
     };
-    this.__updateAdapterOfUserDb = new b<UserDb>(__db) {
+    this.__updateAdapterOfUserDb = new EntityDeletionOrUpdateAdapter<UserDb>(__db) {
       @Override
       public String createQuery() {
         // _id appears twice. Parameter 1 sets it and parameter 6 picks the row in WHERE, and both
@@ -75,40 +76,40 @@ public final class UserDao_Impl implements UserDao {
       }
 
       @Override
-      public void bind(f stmt, UserDb value) {
+      public void bind(SupportSQLiteStatement stmt, UserDb value) {
         if (value.getId() == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getId());
+          stmt.bindLong(1, value.getId());
         }
         if (value.getUserId() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getUserId());
+          stmt.bindString(2, value.getUserId());
         }
         if (value.getUsername() == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getUsername());
+          stmt.bindString(3, value.getUsername());
         }
         if (value.getCookie() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getCookie());
+          stmt.bindString(4, value.getCookie());
         }
         if (value.getUserpic() == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getUserpic());
+          stmt.bindString(5, value.getUserpic());
         }
         if (value.getId() == null) {
-          stmt.a(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, value.getId());
+          stmt.bindLong(6, value.getId());
         }
       }
     };
-    this.__preparedStmtOfDeleteByUsername = new m_2(__db) {
+    this.__preparedStmtOfDeleteByUsername = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Deletes every row with that username, because usernames are not unique in this table.
@@ -117,7 +118,7 @@ public final class UserDao_Impl implements UserDao {
       }
     };
     // Despite the name, this "Pk" is the USER_ID column, not _id.
-    this.__preparedStmtOfDeleteByPk = new m_2(__db) {
+    this.__preparedStmtOfDeleteByPk = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM User WHERE USER_ID = ?";
@@ -155,16 +156,16 @@ public final class UserDao_Impl implements UserDao {
     __db.assertNotSuspendingTransaction();
     // The shared statement is bound before the transaction starts and released after it ends, in
     // finally, so it is returned even if execution throws.
-    final f _stmt = __preparedStmtOfDeleteByUsername.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByUsername.acquire();
     int _argIndex = 1;
     if (username == null) {
-      _stmt.a(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.a(_argIndex, username);
+      _stmt.bindString(_argIndex, username);
     }
     __db.beginTransaction();
     try {
-      ((t.u.a.g.f) _stmt).b();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -175,16 +176,16 @@ public final class UserDao_Impl implements UserDao {
   @Override
   public void deleteByPk(final String pk) {
     __db.assertNotSuspendingTransaction();
-    final f _stmt = __preparedStmtOfDeleteByPk.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByPk.acquire();
     int _argIndex = 1;
     if (pk == null) {
-      _stmt.a(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.a(_argIndex, pk);
+      _stmt.bindString(_argIndex, pk);
     }
     __db.beginTransaction();
     try {
-      ((t.u.a.g.f) _stmt).b();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -197,7 +198,7 @@ public final class UserDao_Impl implements UserDao {
     // `==` is SQLite equality, the same as `=`. A list comes back because several rows can share
     // one username.
     final String _sql = "SELECT * FROM User WHERE USERNAME == ?";
-    final j _statement = j.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (username == null) {
       _statement.a(_argIndex);
@@ -205,13 +206,13 @@ public final class UserDao_Impl implements UserDao {
       _statement.a(_argIndex, username);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = t.s.p.b.a(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = v_2.a(_cursor, "_id");
-      final int _cursorIndexOfUserId = v_2.a(_cursor, "USER_ID");
-      final int _cursorIndexOfUsername = v_2.a(_cursor, "USERNAME");
-      final int _cursorIndexOfCookie = v_2.a(_cursor, "COOKIE");
-      final int _cursorIndexOfUserpic = v_2.a(_cursor, "USERPIC");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "USER_ID");
+      final int _cursorIndexOfUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "USERNAME");
+      final int _cursorIndexOfCookie = CursorUtil.getColumnIndexOrThrow(_cursor, "COOKIE");
+      final int _cursorIndexOfUserpic = CursorUtil.getColumnIndexOrThrow(_cursor, "USERPIC");
       // Sized from the row count. No match gives an empty list, never null.
       final List<UserDb> _result = new ArrayList<UserDb>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -238,7 +239,7 @@ public final class UserDao_Impl implements UserDao {
     } finally {
       // Closing both cursor and statement in finally frees them even if reading a row throws.
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -246,7 +247,7 @@ public final class UserDao_Impl implements UserDao {
   public List<UserDb> getUsersByPk(final String pk) {
     // Matches the USER_ID column, the same column deleteByPk uses.
     final String _sql = "SELECT * FROM User WHERE USER_ID == ?";
-    final j _statement = j.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (pk == null) {
       _statement.a(_argIndex);
@@ -254,13 +255,13 @@ public final class UserDao_Impl implements UserDao {
       _statement.a(_argIndex, pk);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = t.s.p.b.a(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = v_2.a(_cursor, "_id");
-      final int _cursorIndexOfUserId = v_2.a(_cursor, "USER_ID");
-      final int _cursorIndexOfUsername = v_2.a(_cursor, "USERNAME");
-      final int _cursorIndexOfCookie = v_2.a(_cursor, "COOKIE");
-      final int _cursorIndexOfUserpic = v_2.a(_cursor, "USERPIC");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "USER_ID");
+      final int _cursorIndexOfUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "USERNAME");
+      final int _cursorIndexOfCookie = CursorUtil.getColumnIndexOrThrow(_cursor, "COOKIE");
+      final int _cursorIndexOfUserpic = CursorUtil.getColumnIndexOrThrow(_cursor, "USERPIC");
       final List<UserDb> _result = new ArrayList<UserDb>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final UserDb _item;
@@ -284,7 +285,7 @@ public final class UserDao_Impl implements UserDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -292,15 +293,15 @@ public final class UserDao_Impl implements UserDao {
   public List<UserDb> getUsers() {
     // Returns every user. With no ORDER BY, row order is whatever SQLite yields.
     final String _sql = "SELECT * FROM User";
-    final j _statement = j.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = t.s.p.b.a(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = v_2.a(_cursor, "_id");
-      final int _cursorIndexOfUserId = v_2.a(_cursor, "USER_ID");
-      final int _cursorIndexOfUsername = v_2.a(_cursor, "USERNAME");
-      final int _cursorIndexOfCookie = v_2.a(_cursor, "COOKIE");
-      final int _cursorIndexOfUserpic = v_2.a(_cursor, "USERPIC");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "USER_ID");
+      final int _cursorIndexOfUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "USERNAME");
+      final int _cursorIndexOfCookie = CursorUtil.getColumnIndexOrThrow(_cursor, "COOKIE");
+      final int _cursorIndexOfUserpic = CursorUtil.getColumnIndexOrThrow(_cursor, "USERPIC");
       final List<UserDb> _result = new ArrayList<UserDb>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final UserDb _item;
@@ -324,7 +325,7 @@ public final class UserDao_Impl implements UserDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

@@ -2,10 +2,10 @@
 
 package io.syteno.storysaverforinsta.core_data_impl.entity.insta.payload
 
-import app.either.common.ui.model.UserUi
+import app.domain.model.User2
 
 // Users without their own picture get an empty image URL.
-fun UserData.toUI(): UserUi = UserUi(
+fun UserData.toUI(): User2 = User2(
     pk,
     username,
     fullname,

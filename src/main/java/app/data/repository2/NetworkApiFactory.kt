@@ -8,7 +8,7 @@ import com.google.gson.Gson
 /**
  * Holds shared network, context and Gson dependencies; performs no work itself.
  */
-class ApiModule(
+class NetworkApiFactory(
     val okHttpBuilder: OkHttpClientFactory,
     val authHeaderInterceptor: AuthInterceptor,
     val context: Context,

@@ -1,0 +1,13 @@
+package app.domain.api
+
+import app.domain.api.search.UserSearchApi
+import app.either.FavoriteRepository
+import javax.inject.Provider
+
+/**
+ * The core-data API that AppComponent2 provides to the data component.
+ */
+interface CookieRepository {
+    val sessionProvider: Provider<FavoriteRepository>
+    val storageProvider: Provider<UserSearchApi>
+}

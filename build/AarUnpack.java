@@ -41,12 +41,14 @@ public class AarUnpack {
             }
         }
         packages.add("io.syteno.storysaverforinsta.sample_app");
+        packages.add("mozilla.components.browser.errorpages");
 
         Path rDir = target.resolve("generated-sources/r");
         Files.createDirectories(rDir);
         List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay",
                 "--no-version-vectors", "-M", base.resolve("src/main/AndroidManifest.xml").toString(),
                 "-S", base.resolve("src/main/res").toString()));
+        cmd.add("-S"); cmd.add(base.resolve("stubs/res").toString());
         for (String r : resDirs) { cmd.add("-S"); cmd.add(r); }
         if (Files.isDirectory(base.resolve("src/main/assets"))) {
             cmd.add("-A"); cmd.add(base.resolve("src/main/assets").toString());

@@ -2,77 +2,74 @@ package app.feed
 
 import androidx.appcompat.app.AppCompatActivity
 import app.network.interceptor.ErrorPageProvider
-import app.util.buildUserAgent
-import app.util.dispatchAction
+import app.util.Utils
 import io.syteno.storysaverforinsta.App
 import io.syteno.storysaverforinsta.entity.Device
-import app.web.settings.k_2
-import m.a.a.c.w_2
-import m.a.a.c.x_2
-import m.a.b.a.d
-import m.a.b.a.f
+import mozilla.components.browser.engine.system.SystemEngine
+import mozilla.components.browser.engine.system.SystemEngineSession
+import mozilla.components.browser.session.Session
+import mozilla.components.browser.session.SessionManager
+import mozilla.components.browser.session.SystemEngineSessionState
+import mozilla.components.concept.engine.DefaultSettings
+import mozilla.components.concept.engine.EngineSession
 import mozilla.components.support.base.observer.ObserverRegistry
 
 abstract class BaseFeedActivity : AppCompatActivity() {
     /**
      * Built on first access; the abstract isPrivate must already return its final value by then.
      */
-    val runtime: m.a.a.a.a.d by lazy {
-        val userAgent = buildUserAgent(isPrivate, device)
-        val settings = d(
+    val runtime: SystemEngine by lazy {
+        val userAgent = Utils.getUserAgent(isPrivate(), device)
+        val settings = DefaultSettings(
             true, true, false, false, false, false, null, ErrorPageProvider(applicationContext), null, userAgent,
             true, false, true, null, false, false, false, false, false, false, false
         )
-        m.a.a.a.a.d(applicationContext, settings)
+        SystemEngine(applicationContext, settings)
     }
-    val engine: f by lazy {
-        runtime.a(false, null)
+    val engine: EngineSession by lazy {
+        runtime.createSession(false, null)
     }
 
-    val sessionUseCases: x_2 by lazy {
-        x_2(runtime, m.a.a.d.d.b())
+    val sessionUseCases: SessionManager by lazy {
+        SessionManager(runtime)
     }
-    val observers: ObserverRegistry<w_2.b> by lazy {
+    val observers: ObserverRegistry<Session.Observer> by lazy {
         ObserverRegistry()
     }
 
-    abstract val isPrivate: Boolean
+    abstract fun isPrivate(): Boolean
     val device: Device = App.getInstance().device
 
     override fun onBackPressed() {
         val sessionManager = sessionUseCases
         // Back is consumed here only when this check is true; otherwise the default handling runs.
-        val handled = if (sessionManager.b()?.b() == true) {
-            val session = sessionManager.b()!!
-            val manager = sessionManager.d
-            var engineSession: f? = manager.a(session)
+        val handled = if (sessionManager.selectedSession?.canGoBack == true) {
+            val session = sessionManager.selectedSession!!
+            val manager = sessionManager
+            var engineSession: EngineSession? = manager.getEngineSession(session)
             if (engineSession == null) {
                 // Create an engine session for the selected session and restore its saved state
-                val created = (manager.c as m.a.a.a.a.d).a(session.e(), session.A)
+                val created = manager.engine.createSession(session.private, session.contextId)
                 // Saved state is cleared after one restore attempt, so it is never applied twice.
-                val state = session.a_4.c
+                val state = session.engineSessionHolder.engineSessionState
                 val restored = if (state != null) {
-                    val systemSession = created as m.a.a.a.a.e
+                    val systemSession = created
                     // Any other state type throws instead of being ignored.
-                    if (state !is k_2) {
+                    if (state !is SystemEngineSessionState) {
                         throw IllegalArgumentException("Can only restore from SystemEngineSessionState")
                     }
                     // Counts as restored when restoreState returns a non-null result.
-                    val result = systemSession.i.restoreState(state.a) != null
-                    session.a_4.c = null
+                    val result = systemSession.webView.restoreState(state.bundle) != null
+                    session.engineSessionHolder.engineSessionState = null
                     result
                 } else {
                     false
                 }
-                manager.a(session, created, restored, false)
+                manager.link(session, created, restored, false)
                 engineSession = created
             }
-            val systemSession = engineSession as m.a.a.a.a.e
-            systemSession.i.goBack()
-            // Checked after goBack, so it reflects the page just reached.
-            if (systemSession.i.canGoBack()) {
-                systemSession.a(m.a.a.a.a.g.a)
-            }
+            val systemSession = engineSession as SystemEngineSession
+            systemSession.webView.goBack()
             true
         } else {
             false
@@ -84,25 +81,15 @@ abstract class BaseFeedActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         // Reading engine here creates it if nothing used it earlier.
-        val engineSession = engine as m.a.a.a.a.e
-        engineSession.a_4.a()
-        engineSession.i.destroy()
+        val engineSession = engine as SystemEngineSession
+        engineSession.close()
+        engineSession.webView.destroy()
         val sessionManager = sessionUseCases
-        sessionManager.d.e()
-        val store = sessionManager.b
-        if (store != null) {
-            dispatchAction(store, m.a.a.d.a.h.e.a)
-        }
-        // The store is read again after the first dispatch; each action is sent only when it is
-        // non-null.
-        val storeAfter = sessionManager.b
-        if (storeAfter != null) {
-            dispatchAction(storeAfter, m.a.a.d.a.c_2.b.a)
-        }
+        sessionManager.removeAll()
         super.onDestroy()
     }
 
     override fun onTrimMemory(level: Int) {
-        sessionUseCases.a(level)
+        sessionUseCases.onTrimMemory(level)
     }
 }

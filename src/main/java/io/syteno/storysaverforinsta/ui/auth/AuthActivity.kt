@@ -13,16 +13,20 @@ import androidx.core.content.ContextCompat
 import app.analytics.AnalyticsTracker
 import app.analytics.event.AnalyticsEvent
 import app.feed.BaseFeedActivity
+import androidx.collection.ArrayMap
 import app.main.core.util.StringUtils
+import app.net.ServerSettings
+import app.web.settings.applySettings
+import app.web.settings.flushSpeculativeSession
+import app.web.settings.hideElements
+import app.web.settings.requestHeaders
 import io.syteno.storysaverforinsta.App
 import io.syteno.storysaverforinsta.R
 import io.syteno.storysaverforinsta.ui.launch.LauncherActivity
-import m.a.a.c.w_2
-import m.a.a.c.x_2
-import m.a.a.d.c.d
-import m.a.b.a.f
+import mozilla.components.browser.engine.system.SystemEngineSession
+import mozilla.components.browser.session.Session
+import mozilla.components.concept.engine.Engine
 import mozilla.components.concept.engine.EngineView
-import u.g.d.p.e
 
 class AuthActivity : BaseFeedActivity()
 {
@@ -58,17 +62,17 @@ class AuthActivity : BaseFeedActivity()
             window.statusBarColor = ContextCompat.getColor(this, R.color.profile_accent)
         }
 
-        (findViewById<View>(R.id.engineview_auth) as EngineView).a(engine)
+        (findViewById<View>(R.id.engineview_auth) as EngineView).render(engine)
         // Stored cookies are removed before any page loads, so a session cookie found later comes
         // from this login.
         cookieStore.removeCookies(this)
 
         val session = engine
 
-        e.a(session, m.a.b.a.e.a.b.a(32), null, null, null, 14, null)
+        session.applySettings(Engine.BrowsingData.select(Engine.BrowsingData.DOM_STORAGES))
 
-        e.a(session)
-        x_2.a(sessionUseCases, w_2("", false, null, null, null, observers, 30), true, engine, null, null, 24)
+        session.flushSpeculativeSession()
+        sessionUseCases.add(Session("", false, observers = observers), true, engine)
 
         // With suspiciousLogin set, the Instagram branch loads a test page; reaching the Instagram
         // home page then stores a fixed session cookie.
@@ -89,12 +93,12 @@ class AuthActivity : BaseFeedActivity()
                     "granted_scopes"
         }
 
-        f.a(engine, url, null, null, e.b(), 6, null)
+        engine.loadUrl(ServerSettings.url(url), additionalHeaders = requestHeaders())
     }
 
     override fun onCreateView(parent: View?, name: String, context: Context, attrs: AttributeSet): View? =
             if (name == EngineView::class.java.name) {
-                runtime.a(context, attrs).a()
+                runtime.createView(context, attrs).asView()
             } else {
                 super.onCreateView(parent, name, context, attrs)
             }
@@ -106,18 +110,18 @@ class AuthActivity : BaseFeedActivity()
     override fun onPause()
     {
         super.onPause()
-        observers.b(sessionListener);
+        observers.unregister(sessionListener);
     }
 
     override fun onResume()
     {
         super.onResume()
-        observers.a(sessionListener);
+        observers.register(sessionListener);
     }
 
-    override fun isPrivate(): Boolean = isInstagram;
+    override fun isPrivate(): Boolean = isInstagram
 
-    private val sessionListener = object : w_2.b
+    private val sessionListener = object : Session.Observer
     {
         // Returns true only when the cookies for this url hold a session cookie; they are then
         // stored and one login event is sent.
@@ -133,20 +137,20 @@ class AuthActivity : BaseFeedActivity()
                 val label = if (isPrivate()) "AuthScreen" else "AuthScreen"
                 val event =
                         if (isPrivate()) {
-                                val params = t.e.a<String, String>()
+                                val params = ArrayMap<String, String>()
                                 params.put("CATEGORY", "AuthIg")
                                 params.put("ACTION", "Login")
                                 params.put("LABEL", label)
                                 AnalyticsEvent(params, 63L)
                         } else {
-                            val params = t.e.a<String, String>()
+                            val params = ArrayMap<String, String>()
                             params.put("CATEGORY", "AuthFb")
                             params.put("ACTION", "Login")
                             params.put("LABEL", label)
                             AnalyticsEvent(params, 63L)
                         }
 
-                AnalyticsTracker.getInstance().dispatch(event)
+                AnalyticsTracker.instance.dispatch(event)
                 return true
             } else
             {
@@ -154,7 +158,7 @@ class AuthActivity : BaseFeedActivity()
             }
         }
 
-        override fun a(session : w_2, percent : Int)
+        override fun onProgress(session : Session, percent : Int)
         {
             // This runs for every report of 100 or more, so it can repeat within one load.
             if (percent > 99)
@@ -162,11 +166,11 @@ class AuthActivity : BaseFeedActivity()
                 if (isPrivate())
                 {
                     // remove the Instagram policy, market header and footer blocks
-                    e.a(engine, ".ZsSMR", ".q8NLd", ".ZUqME", ".lOPC8")
+                    engine.hideElements(".ZsSMR", ".q8NLd", ".ZUqME", ".lOPC8")
                 } else
                 {
                     // remove the Facebook policy and footer blocks
-                    e.a(engine, "._129_", "._5ui2")
+                    engine.hideElements("._129_", "._5ui2")
                 }
             }
 
@@ -183,7 +187,7 @@ class AuthActivity : BaseFeedActivity()
         }
 
         // Checks run in order; a url matching an earlier case never reaches the cookie check.
-        override fun a(session : w_2, url : String, canUserGoBack : Boolean, canUserGoForward : Boolean)
+        override fun onLoadRequest(session : Session, url : String, canUserGoBack : Boolean, canUserGoForward : Boolean)
         {
             try
             {
@@ -220,82 +224,6 @@ class AuthActivity : BaseFeedActivity()
                 Toast.makeText(this@AuthActivity, "Something went wrong", Toast.LENGTH_SHORT).show()
             }
         }
-
-        override fun b(session : w_2, url : String)
-        {
-        }
-
-        override fun a(session : w_2, securityInfo : w_2.c_2)
-        {
-        }
-
-        override fun a(session : w_2, canGoBack : Boolean)
-        {
-        }
-
-        override fun b(session : w_2, canGoForward : Boolean)
-        {
-        }
-
-        override fun a(session : w_2, request : m.a.b.a.q.b) : Boolean
-        {
-            return false;
-        }
-
-        override fun a(session : w_2, config : d?)
-        {
-        }
-
-        override fun c(session : w_2, title : String)
-        {
-        }
-
-        override fun a(session : w_2, icon : Bitmap?)
-        {
-        }
-
-        override fun a(session : w_2, result : w_2.a)
-        {
-        }
-
-        override fun a(session : w_2, hitResult : m.a.b.a.h) : Boolean
-        {
-            return false
-        }
-
-        override fun a(session : w_2, searchTerms : String)
-        {
-        }
-
-        override fun a(session : w_2, url : String, intent : Intent?)
-        {
-        }
-
-        override fun a(session : w_2, tracker : m.a.b.a.l.a.a,
-                       all : MutableList<m.a.b.a.l.a.a>)
-        {
-        }
-
-        override fun b(session : w_2, tracker : m.a.b.a.l.a.a,
-                       all : MutableList<m.a.b.a.l.a.a>)
-        {
-        }
-
-        override fun c(session : w_2, shouldCapture : Boolean)
-        {
-        }
-
-        override fun a(session : w_2, shouldCapture : Boolean, enabled : Boolean)
-        {
-        }
-
-        override fun a(session : w_2, devices : MutableList<Any>)
-        {
-        }
-
-        override fun a(session : w_2, notification : m.a.b.a.n.a?)
-        {
-        }
     }
 
     // Reacts to a loaded url on the UI thread: 0 clears cookies, 1 and 2 restart the auth screen, 3 opens the launcher.
@@ -309,8 +237,8 @@ class AuthActivity : BaseFeedActivity()
                 0 ->
                 {
                     val session = engine
-                    e.g(applicationContext)
-                    (session as m.a.a.a.a.e).i.stopLoading()
+                    cookieStore.removeCookies(applicationContext)
+                    (session as SystemEngineSession).webView.stopLoading()
                 }
 
                 1 ->
@@ -319,7 +247,7 @@ class AuthActivity : BaseFeedActivity()
                     // The activity finishes before the replacement starts; CLEAR_TOP also removes
                     // any activities above an existing AuthActivity in the task.
                     finish();
-                    (session as m.a.a.a.a.e).i.stopLoading()
+                    (session as SystemEngineSession).webView.stopLoading()
                     val intent = createIntent(this@AuthActivity, false);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
@@ -329,7 +257,7 @@ class AuthActivity : BaseFeedActivity()
                 {
                     val session = engine
                     finish();
-                    (session as m.a.a.a.a.e).i.stopLoading()
+                    (session as SystemEngineSession).webView.stopLoading()
                     val intent = createIntent(this@AuthActivity, true);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
@@ -339,13 +267,13 @@ class AuthActivity : BaseFeedActivity()
                 {
                     val session = engine
 
-                    val mainIntent = LauncherActivity.intentFactory.createIntent(applicationContext)
+                    val mainIntent = LauncherActivity.createIntent(applicationContext)
                     // NEW_TASK with CLEAR_TASK replaces the whole task with the launcher, so Back
                     // cannot return to this login screen.
                     mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     startActivity(mainIntent)
 
-                    (session as m.a.a.a.a.e).i.stopLoading()
+                    (session as SystemEngineSession).webView.stopLoading()
                 }
                 else -> throw NullPointerException()
             }

@@ -13,17 +13,18 @@ import app.feed.BaseFeedActivity
 import app.web.settings.applySettings
 import app.web.settings.flushSpeculativeSession
 import app.web.settings.requestHeaders
+import app.net.ServerSettings
 import io.syteno.storysaverforinsta.App
 import io.syteno.storysaverforinsta.R
-import m.a.a.c.w_2
-import m.a.a.d.c.d
-import m.a.b.a.h
+import mozilla.components.browser.engine.system.SystemEngineSession
+import mozilla.components.browser.session.Session
+import mozilla.components.concept.engine.Engine
 import mozilla.components.concept.engine.EngineView
 
 class VerificationActivity : BaseFeedActivity() {
 
   private val cookieManager = App.getInstance().apiClient
-  override val toolbarVisible = true
+  override fun isPrivate() = true
 
   private val verificationUrl: String by lazy {
     // Falls back to an empty string when there are no extras or the key is absent.
@@ -36,26 +37,26 @@ class VerificationActivity : BaseFeedActivity() {
     // Only logged on first creation, so recreating the activity after a configuration change does
     // not count a second screen view.
     if (savedInstanceState == null) {
-      AnalyticsTracker.getInstance()
+      AnalyticsTracker.instance
         .dispatch(ScreenViewEvent("Verification", 63L))
     }
 
-    findViewById<EngineView>(R.id.engineview_verification)
+    (findViewById<View>(R.id.engineview_verification) as EngineView)
       .render(engine)
 
     // Order matters: existing cookies are cleared and the session flushed first, then the single
     // stored cookie is set for ".instagram.com", all before the URL loads at the end of onCreate,
     // so the request carries only that cookie.
     cookieManager.removeCookies(this)
-    engine.applySettings(m.a.b.a.e.a.b.a(32))
+    engine.applySettings(Engine.BrowsingData.select(Engine.BrowsingData.DOM_STORAGES))
     engine.flushSpeculativeSession()
-    cookieManager.setCookieForUrl(this, ".instagram.com", cookieManager.cookie)
-    sessionUseCases.a(
-      w_2("", false, observers = observers),
+    cookieManager.setCookieForUrl(this, ServerSettings.url("https://www.instagram.com/"), cookieManager.getCookie())
+    sessionUseCases.add(
+      Session("", false, observers = observers),
       true,
       engine,
     )
-    engine.a(verificationUrl, additionalHeaders = requestHeaders())
+    engine.loadUrl(ServerSettings.url(verificationUrl), additionalHeaders = requestHeaders())
   }
 
   /**
@@ -64,17 +65,17 @@ class VerificationActivity : BaseFeedActivity() {
    */
   override fun onPause() {
     super.onPause()
-    observers.unregisterObserver(sessionObserver)
+    observers.unregister(sessionObserver)
   }
 
   override fun onResume() {
     super.onResume()
-    observers.registerObserver(sessionObserver)
+    observers.register(sessionObserver)
   }
 
-  private val sessionObserver = object : w_2.b {
-    override fun a(
-      session: w_2,
+  private val sessionObserver = object : Session.Observer {
+    override fun onLoadRequest(
+      session: Session,
       url: String,
       triggeredByRedirect: Boolean,
       triggeredByWebContent: Boolean
@@ -89,7 +90,7 @@ class VerificationActivity : BaseFeedActivity() {
       }
     }
 
-    override fun a(session: w_2, progress: Int) {
+    override fun onProgress(session: Session, progress: Int) {
       // Below 100 the bar is shown; at 100 it is hidden again.
       if (progress < 100) {
         if (findViewById<ProgressBar>(R.id.progressbar_verification).visibility == View.GONE) {
@@ -102,32 +103,11 @@ class VerificationActivity : BaseFeedActivity() {
       }
     }
 
-    override fun a(session: w_2, url: String, intent: Intent?) = Unit
-
-    // Unused
-    override fun a(session: w_2, hitResult: h) = false
-    override fun a(session: w_2, favicon: Bitmap?) = Unit
-    override fun c(session: w_2, canGoBack: Boolean) = Unit
-    override fun a(session: w_2, canGoBack: Boolean, canGoForward: Boolean) = Unit
-    override fun a(session: w_2, result: w_2.a) = Unit
-    override fun b(session: w_2, audio: Boolean) = Unit
-    override fun a(session: w_2, fullScreen: Boolean) = Unit
-    override fun a(session: w_2, manifest: m.a.b.a.n.a?) = Unit
-    override fun a(session: w_2, permissionRequest: m.a.b.a.q.b): Boolean = false
-    override fun a(session: w_2, devices: List<Any>) = Unit
-    override fun b(session: w_2, tracker: m.a.b.a.l.a.a, all: List<m.a.b.a.l.a.a>) = Unit
-    override fun a(session: w_2, tracker: m.a.b.a.l.a.a, all: List<m.a.b.a.l.a.a>) = Unit
-    override fun a(session: w_2, searchTerms: String) = Unit
-    override fun a(session: w_2, status: d?) = Unit
-    override fun a(session: w_2, securityInfo: w_2.c_2) = Unit
-    override fun c(session: w_2, title: String) = Unit
-    override fun b(session: w_2, url: String) = Unit
-
     private inner class FinishRunnable: Runnable {
       override fun run() {
         val session = engine
         finish()
-        (session as m.a.a.a.a.e).i.stopLoading()
+        (session as SystemEngineSession).webView.stopLoading()
       }
     }
   }
@@ -141,7 +121,7 @@ class VerificationActivity : BaseFeedActivity() {
     // EngineView tags are inflated through the runtime; every other tag goes to the default
     // inflation.
     return if (name == EngineView::class.java.name) {
-      runtime.a(context, attrs).asView()
+      runtime.createView(context, attrs).asView()
     } else {
       super.onCreateView(parent, name, context, attrs)
     }

@@ -145,7 +145,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     // Must run off the main thread. Both deletes share one transaction, so either both tables are
     // emptied or neither is.
     super.assertNotMainThread();
-    final SupportSQLiteDatabase _db = getOpenHelper().a();
+    final SupportSQLiteDatabase _db = getOpenHelper().getWritableDatabase();
     try {
       super.beginTransaction();
       _db.execSQL("DELETE FROM `User`");

@@ -5,9 +5,9 @@ import app.domain.api.UserRepository
 import app.data.repository2.user.UserRepositoryImpl
 import dagger.Module
 import dagger.Provides
-import io.syteno.storysaverforinsta.core_data_impl.api.database.AppDatabase
-import io.syteno.storysaverforinsta.core_data_impl.api.database.dao.FavoriteDao
-import io.syteno.storysaverforinsta.core_data_impl.api.database.dao.UserDao
+import io.syteno.storysaverforinsta.model.data.database.AppDatabase
+import io.syteno.storysaverforinsta.model.data.database.FavoriteDao
+import io.syteno.storysaverforinsta.model.data.database.UserDao
 
 @Module
 class DatabaseModule {

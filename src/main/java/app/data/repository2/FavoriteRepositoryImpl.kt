@@ -2,7 +2,7 @@ package app.data.repository2
 
 import app.domain.model.User2
 import app.either.FavoriteRepository
-import io.syteno.storysaverforinsta.core_data_impl.api.database.dao.FavoriteDao
+import io.syteno.storysaverforinsta.model.data.database.FavoriteDao
 import io.syteno.storysaverforinsta.core_data_impl.entity.database.toDb
 import io.syteno.storysaverforinsta.core_data_impl.entity.database.toUI
 import javax.inject.Inject

@@ -1,8 +1,8 @@
 package app.data.repository2.user
 
 import app.domain.api.UserRepository
-import io.syteno.storysaverforinsta.core_data_impl.api.database.dao.FavoriteDao
-import io.syteno.storysaverforinsta.core_data_impl.api.database.dao.UserDao
+import io.syteno.storysaverforinsta.model.data.database.FavoriteDao
+import io.syteno.storysaverforinsta.model.data.database.UserDao
 import javax.inject.Inject
 
 /**

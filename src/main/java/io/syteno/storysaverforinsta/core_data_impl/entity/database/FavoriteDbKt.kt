@@ -3,6 +3,7 @@
 package io.syteno.storysaverforinsta.core_data_impl.entity.database
 
 import app.domain.model.User2
+import io.syteno.storysaverforinsta.model.data.database.FavoriteDb
 
 /**
  * Nulls become empty strings, so User2 never receives null fields.

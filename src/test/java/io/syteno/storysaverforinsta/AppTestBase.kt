@@ -1,0 +1,54 @@
+package io.syteno.storysaverforinsta
+
+import app.analytics.AnalyticsTracker
+import app.analytics.event.AnalyticsEvent
+import app.analytics.provider.TrackerBase
+import app.data.di.AppComponent2
+import app.di.context.ContextComponentHolder
+import app.di.data.DataComponentHolder
+import org.robolectric.RuntimeEnvironment
+import org.junit.After
+import org.junit.Before
+import org.robolectric.Shadows
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * Robolectric creates the real App (from the manifest) for every test but keeps the classes, so
+ * the process-wide holders that App.onCreate fills are emptied after each test, as a new process
+ * would find them.
+ */
+abstract class AppTestBase {
+    val app: App get() = RuntimeEnvironment.getApplication() as App
+
+    /** The analytics events that the app dispatches during the test. */
+    val events = mutableListOf<AnalyticsEvent>()
+
+    @Before
+    fun recordAnalytics() {
+        AnalyticsTracker.instance.listeners.add(object : TrackerBase<AnalyticsEvent>(app, false) {
+            override fun shouldTrack(event: AnalyticsEvent): Boolean {
+                events.add(event)
+                return false
+            }
+        })
+    }
+
+    @After
+    fun resetProcessState() {
+        ContextComponentHolder.instance = null
+        DataComponentHolder.instance = null
+        AnalyticsTracker.instance.listeners.clear()
+        for ((owner, field) in listOf(
+            AppComponent2::class.java to "instance",
+            io.syteno.storysaverforinsta.model.data.database.AppDatabase::class.java to "instance"
+        )) {
+            val f = owner.getDeclaredField(field).apply { isAccessible = true }
+            (f.get(null) as? androidx.room.RoomDatabase)?.close()
+            f.set(null, null)
+        }
+    }
+
+    fun idle() = ShadowLooper.idleMainLooper()
+
+    fun nextStarted() = Shadows.shadowOf(app).nextStartedActivity
+}

@@ -1,0 +1,75 @@
+package starter
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import io.syteno.storysaverforinsta.App
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+
+/**
+ * The app's start under Robolectric (the README's start command; not a test): creates App from the
+ * manifest, launches the manifest's launcher activity, follows every activity that is started as
+ * the system would, and prints what each screen shows, with a PNG of it in target/screens.
+ * -Dstart.server=URL points the app at a server (the stand-in of stubs/server); -Dstart.cookie=C
+ * begins with that session cookie stored, the way a finished sign-in leaves it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class Starter {
+
+    @Test
+    fun start() {
+        val app = RuntimeEnvironment.getApplication() as App
+        System.getProperty("start.server")?.let {
+            app.preferences.editor.putString("io.syteno.storysaverforinsta.SERVER_URL", it).commit()
+        }
+        System.getProperty("start.cookie")?.let { app.apiClient.setCookie(it) }
+
+        var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        val dir = File("target/screens").apply { mkdirs() }
+        var step = 0
+        while (intent != null && step < 10) {
+            val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+            val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
+            repeat(20) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
+            step++
+            println("== Screen $step: ${activityClass.name}${if (activity.isFinishing) " (finished itself)" else ""}")
+            val root = activity.window.decorView
+            print(root, "  ")
+            val png = File(dir, "$step-${activityClass.simpleName}.png")
+            if (root.width > 0 && root.height > 0) {
+                val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+                root.draw(Canvas(bitmap))
+                png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                println("  picture: ${png.path}")
+            }
+            intent = shadowOf(app).nextStartedActivity ?: shadowOf(activity).nextStartedActivity
+        }
+    }
+
+    private fun print(view: View, indent: String) {
+        if (view.visibility != View.VISIBLE) return
+        val id = if (view.id != View.NO_ID) try {
+            view.resources.getResourceEntryName(view.id)
+        } catch (e: Exception) {
+            view.id.toString()
+        } else null
+        val text = (view as? TextView)?.text?.takeIf { it.isNotEmpty() }
+        if (id != null || text != null) {
+            println("$indent${view.javaClass.simpleName}${id?.let { " #$it" } ?: ""}${text?.let { " \"$it\"" } ?: ""}")
+        }
+        if (view is ViewGroup) for (i in 0 until view.childCount) print(view.getChildAt(i), "$indent  ")
+    }
+}

@@ -7,6 +7,7 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.net.ServerSettings
 import io.syteno.storysaverforinsta.App
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,14 +17,16 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import standin.StandInServer
 import java.io.File
 
 /**
  * The app's start under Robolectric (the README's start command; not a test): creates App from the
  * manifest, launches the manifest's launcher activity, follows every activity that is started as
  * the system would, and prints what each screen shows, with a PNG of it in target/screens.
- * -Dstart.server=URL points the app at a server (the stand-in of stubs/server); -Dstart.cookie=C
- * begins with that session cookie stored, the way a finished sign-in leaves it.
+ * It starts the stand-in server of stubs/server on this machine and points the app's server setting
+ * at it; -Dstart.account=NAME begins signed in as that account of the stand-in's data, the way a
+ * finished sign-in leaves it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,10 +35,10 @@ class Starter {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication() as App
-        System.getProperty("start.server")?.let {
-            app.preferences.editor.putString("io.syteno.storysaverforinsta.SERVER_URL", it).commit()
-        }
-        System.getProperty("start.cookie")?.let { app.apiClient.setCookie(it) }
+        val server = StandInServer().start()
+        app.preferences.editor.putString(ServerSettings.PREF_SERVER_URL, server.url).commit()
+        System.getProperty("start.account")?.let { app.apiClient.setCookie(server.signIn(it)) }
+        println("== Stand-in server at ${server.url}")
 
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         val dir = File("target/screens").apply { mkdirs() }

@@ -3,6 +3,7 @@ package io.syteno.storysaverforinsta
 import app.analytics.AnalyticsTracker
 import app.analytics.event.AnalyticsEvent
 import app.analytics.provider.TrackerBase
+import app.net.ServerSettings
 import app.data.di.AppComponent2
 import app.di.context.ContextComponentHolder
 import app.di.data.DataComponentHolder
@@ -11,6 +12,7 @@ import org.junit.After
 import org.junit.Before
 import org.robolectric.Shadows
 import org.robolectric.shadows.ShadowLooper
+import standin.StandInServer
 
 /**
  * Robolectric creates the real App (from the manifest) for every test but keeps the classes, so
@@ -33,8 +35,27 @@ abstract class AppTestBase {
         })
     }
 
+    private var server: StandInServer? = null
+
+    /** Starts the stand-in server of stubs/server and points the app's server setting at it. */
+    fun startServer(): StandInServer = StandInServer().start().also {
+        server = it
+        app.preferences.editor.putString(ServerSettings.PREF_SERVER_URL, it.url).commit()
+    }
+
+    /** Runs the main looper until [done] holds, while background loads finish. */
+    fun waitFor(done: () -> Boolean) {
+        repeat(200) {
+            idle()
+            if (done()) return
+            Thread.sleep(25)
+        }
+        throw AssertionError("condition not reached")
+    }
+
     @After
     fun resetProcessState() {
+        server?.stop()
         ContextComponentHolder.instance = null
         DataComponentHolder.instance = null
         AnalyticsTracker.instance.listeners.clear()

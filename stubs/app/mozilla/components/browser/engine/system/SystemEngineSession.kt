@@ -19,6 +19,7 @@ import mozilla.components.concept.engine.Engine
 import mozilla.components.concept.engine.EngineSession
 import java.io.IOException
 import java.net.HttpURLConnection
+import java.net.URI
 import java.net.URL
 import java.net.UnknownHostException
 import java.util.concurrent.Executors
@@ -76,7 +77,8 @@ class SystemEngineSession(context: Context, private val defaults: DefaultSetting
                     val hopUrl = location
                     main.post { if (!stopped) observers.notifyObservers { onLoadRequest(hopUrl, hop > 0, false) } }
                     if (!hopUrl.startsWith("http")) return@execute
-                    val connection = URL(hopUrl).openConnection() as HttpURLConnection
+                    val uri = URI(escaped(hopUrl))
+                    val connection = uri.toURL().openConnection() as HttpURLConnection
                     connection.instanceFollowRedirects = false
                     defaults.userAgentString?.let { connection.setRequestProperty("User-Agent", it) }
                     headers.forEach { (name, value) -> connection.setRequestProperty(name, value) }
@@ -85,7 +87,7 @@ class SystemEngineSession(context: Context, private val defaults: DefaultSetting
                     connection.headerFields.filterKeys { it.equals("Set-Cookie", true) }.values.flatten()
                         .forEach { CookieManager.getInstance().setCookie(hopUrl, it) }
                     if (code in 300..399 && connection.getHeaderField("Location") != null) {
-                        location = URL(URL(hopUrl), connection.getHeaderField("Location")).toString()
+                        location = uri.resolve(connection.getHeaderField("Location")).toString()
                         connection.disconnect()
                         continue
                     }
@@ -98,6 +100,15 @@ class SystemEngineSession(context: Context, private val defaults: DefaultSetting
             } catch (e: IOException) {
                 main.post { fail(location, e) }
             }
+        }
+    }
+
+    /** Percent-encodes the characters that a url may not hold, as a browser does before it loads one. */
+    private fun escaped(url: String) = buildString {
+        url.forEach { c ->
+            if (c.code <= 0x20 || c.code >= 0x7f || c in "\"<>\\^`{|}") {
+                c.toString().toByteArray().forEach { append("%%%02X".format(it.toInt() and 0xff)) }
+            } else append(c)
         }
     }
 

@@ -15,7 +15,7 @@ import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.util.UUID
 
-class StandInServer(private val dataDir: File = File("stubs/data")) {
+class StandInServer(private val dataDir: File = File("stubs/data"), port: Int = 0) {
 
     class Account(
         val pk: String, val username: String, val full_name: String, val password: String,
@@ -34,7 +34,7 @@ class StandInServer(private val dataDir: File = File("stubs/data")) {
     private val gson: Gson = GsonBuilder().create()
     val data: Data = gson.fromJson(File(dataDir, "standin.json").readText(), Data::class.java)
     private val sessions = mutableMapOf<String, String>()
-    private val server: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+    private val server: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
 
     val url: String get() = "http://127.0.0.1:${server.address.port}"
 

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.net.ServerSettings
 import io.syteno.storysaverforinsta.App
+import io.syteno.storysaverforinsta.AppTestBase
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,6 +36,7 @@ class Starter {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication() as App
+        AppTestBase.installProviders(app)
         val server = StandInServer().start()
         app.preferences.editor.putString(ServerSettings.PREF_SERVER_URL, server.url).commit()
         System.getProperty("start.account")?.let { app.apiClient.setCookie(server.signIn(it)) }

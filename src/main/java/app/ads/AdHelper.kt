@@ -11,7 +11,7 @@ import com.appodeal.ads.Appodeal
 import com.appodeal.ads.Native
 
 object AdHelper {
-    private val handler = Handler()
+    val handler = Handler()
     @JvmStatic
     fun initAppodeal(activity: Activity, appKey: String, consent: Boolean) {
         // Setup runs only while either ad type is not yet initialized; once both are, further

@@ -12,14 +12,15 @@ import android.os.Environment;
 
 import app.util.Utils;
 
-import c0.g;
-import c0.u.c_2;
-import c0.u.d;
 
 import java.io.File;
 import java.io.IOException;
 
-import t.e.e;
+import androidx.collection.LongSparseArray;
+
+import rx.Observable;
+import rx.subjects.PublishSubject;
+import rx.subjects.ReplaySubject;
 
 public class FileDownloader {
     public static FileDownloader instance;
@@ -27,7 +28,7 @@ public class FileDownloader {
     public final String storyDirPath = Environment.getExternalStoragePublicDirectory(storyDirName).toString() + File.separator;
     public Context context;
     public DownloadManager downloadManager;
-    public e<c_2<String>> pendingDownloads = new e<>();
+    public LongSparseArray<PublishSubject<String>> pendingDownloads = new LongSparseArray<>();
 
     public FileDownloader(Context context) {
         this.context = context;
@@ -42,16 +43,14 @@ public class FileDownloader {
         return instance;
     }
 
-    public g<String> download(String url, String filename, int visibleInDownloadsUi) {
+    public Observable<String> download(String url, String filename, int visibleInDownloadsUi) {
 
 
         File storyFile = new File(storyDirPath + filename);
         if (storyFile.exists()) {
             // Already saved: replay the existing path to subscribers
-            d.d_2<String> buffer = new d.d_2<>(16);
-            d.c_2<String> state = new d.c_2<>(buffer);
-            d<String> existingFileSource = new d<>(state);
-            existingFileSource.b.onNext(storyDirPath + filename);
+            ReplaySubject<String> existingFileSource = ReplaySubject.create(16);
+            existingFileSource.onNext(storyDirPath + filename);
             return existingFileSource;
         }
 
@@ -84,8 +83,8 @@ public class FileDownloader {
             downloadManager = (DownloadManager) context.getSystemService(Context
                     .DOWNLOAD_SERVICE);
         long downloadId = downloadManager.enqueue(request);
-        c_2<String> downloadRequestSource = c_2.g();
-        pendingDownloads.c(downloadId, downloadRequestSource);
+        PublishSubject<String> downloadRequestSource = PublishSubject.create();
+        pendingDownloads.put(downloadId, downloadRequestSource);
         return downloadRequestSource;
     }
 
@@ -94,7 +93,7 @@ public class FileDownloader {
         @Override
         public void onReceive(Context context, Intent intent) {
             long referenceId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
-            c_2<String> downloadRequestSource = pendingDownloads.a(referenceId);
+            PublishSubject<String> downloadRequestSource = pendingDownloads.get(referenceId);
             if (downloadRequestSource == null) {
                 return;
             }
@@ -103,15 +102,15 @@ public class FileDownloader {
             Cursor cursor = downloadManager.query(query);
             if (!cursor.moveToFirst()) {
                 downloadManager.remove(referenceId);
-                downloadRequestSource.b.onError(new IllegalStateException("Cursor empty, this shouldn't happened"));
-                pendingDownloads.b(referenceId);
+                downloadRequestSource.onError(new IllegalStateException("Cursor empty, this shouldn't happened"));
+                pendingDownloads.remove(referenceId);
                 return;
             }
             int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
             if (DownloadManager.STATUS_SUCCESSFUL != status) {
                 downloadManager.remove(referenceId);
-                downloadRequestSource.b.onError(new IllegalStateException("Download Failed"));
-                pendingDownloads.b(referenceId);
+                downloadRequestSource.onError(new IllegalStateException("Download Failed"));
+                pendingDownloads.remove(referenceId);
 
                 return;
             }
@@ -145,12 +144,12 @@ public class FileDownloader {
                     }
                 }
                 downloadManager.remove(referenceId);
-                downloadRequestSource.b.onNext(downloadedFileLocalUri);
+                downloadRequestSource.onNext(downloadedFileLocalUri);
             }catch (Exception e){
-                downloadRequestSource.b.onError(e);
+                downloadRequestSource.onError(e);
             }
-            downloadRequestSource.b.onCompleted();
-            pendingDownloads.b(referenceId);
+            downloadRequestSource.onCompleted();
+            pendingDownloads.remove(referenceId);
             cursor.close();
         }
     }

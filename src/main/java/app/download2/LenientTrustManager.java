@@ -33,11 +33,11 @@ public class LenientTrustManager implements X509TrustManager {
     public void checkServerTrusted(X509Certificate[] chain, String authType)
             throws CertificateException {
         try {
-            if (!App.getInstance().getPreferences().isCertificateCheckDisabled()) {
+            if (!App.getInstance().getPreferences().isCertProceed()) {
                 defaultTrustManager.checkServerTrusted(chain, authType);
             }
         } catch (CertificateException e) {
-            if (!App.getInstance().getPreferences().isCertificateCheckDisabled()) {
+            if (!App.getInstance().getPreferences().isCertProceed()) {
                 throw e;
             }
         }

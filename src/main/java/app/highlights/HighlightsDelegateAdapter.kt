@@ -2,25 +2,25 @@ package app.highlights
 
 import app.media.list.delegates.StoryItemDelegate
 
-import u.e.a.d
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 
-internal class HighlightsDelegateAdapter(
+class HighlightsDelegateAdapter(
     media: () -> List<Any>,
     onStoryClick: (Int, String) -> Unit,
-) : d<List<Any>>() {
+) : ListDelegationAdapter<List<Any>>() {
 
     init {
-        b = media()
-        val delegatesManager = a_4
+        items = media()
+        val delegatesManager = delegatesManager
         val delegate = StoryItemDelegate(onStoryClick)
         // registers the delegate under the first view type that is still free
-        var viewType = delegatesManager.a_4.b()
-        while (delegatesManager.a_4.a(viewType) != null) {
+        var viewType = 0
+        while (delegatesManager.getDelegateForViewType(viewType) != null) {
             viewType++
             if (viewType == 2147483646) {
                 throw IllegalArgumentException("Oops, we are very close to Integer.MAX_VALUE. It seems that there are no more free and unused view type integers left to add another AdapterDelegate.")
             }
         }
-        delegatesManager.a(viewType, false, delegate)
+        delegatesManager.addDelegate(viewType, false, delegate)
     }
 }

@@ -4,7 +4,7 @@ import io.syteno.storysaverforinsta.ui.media.highlights.HighlightsActivity
 
 // Forwards a story click to the presenter.
 internal class HighlightsItemClickHandler(
-    private val owner: HighlightsHost,
+    private val owner: HighlightsActivity,
 ) : (Int, String) -> Unit {
 
     /**
@@ -14,7 +14,7 @@ internal class HighlightsItemClickHandler(
         position: Int,
         itemId: String,
     ): Unit =
-        HighlightsActivity.getPresenter(owner.activity).let { presenter ->
+        owner.presenter.let { presenter ->
             presenter.loadPage(position, itemId)
         }
 }

@@ -4,14 +4,14 @@ import io.syteno.storysaverforinsta.ui.media.highlights.HighlightsActivity
 
 // Supplies the presenter's current highlight media.
 internal class HighlightsMediaSupplier(
-    private val owner: HighlightsHost,
+    private val owner: HighlightsActivity,
 ) : () -> List<Any> {
 
     /**
      * Looks up the presenter on each call instead of holding its list.
      */
     override fun invoke(): List<Any> =
-        HighlightsActivity.getPresenter(owner.activity).let { presenter ->
-            presenter.media
+        owner.presenter.let { presenter ->
+            presenter.items
         }
 }

@@ -25,17 +25,17 @@ class ApiServices {
     val clientFactory = HttpClientFactory(authHolder)
 
     val instaApi = clientFactory.newRetrofitBuilder()
-        .baseUrl("https://i.instagram.com/api/v1/")
+        .baseUrl(ServerSettings.url("https://i.instagram.com/api/v1/"))
         .client(clientFactory.instaClient)
         .build().create(InstaApi::class.java)
 
     val updateApi = clientFactory.newRetrofitBuilder()
-        .baseUrl("http://app.vendor.example/v1/")
+        .baseUrl(ServerSettings.url("http://app.vendor.example/v1/"))
         .client(clientFactory.updateClient)
         .build().create(UpdateApi::class.java)
 
     val promoteApi = clientFactory.newRetrofitBuilder()
-        .baseUrl("http://promote.vendor.example/v1/")
+        .baseUrl(ServerSettings.url("http://promote.vendor.example/v1/"))
         .client(clientFactory.promoteClient)
         .build().create(PromoteApi::class.java)
 }

@@ -1,7 +1,7 @@
 package app.net
 
-sealed class Resource {
-    data class Complete<out T>(val response: T) : Resource()
-    data class Error(val error: Throwable) : Resource()
-    object Loading : Resource()
+sealed class Resource<out T> {
+    data class Success<out T>(val response: T) : Resource<T>()
+    data class Failure(val error: Throwable) : Resource<Nothing>()
+    object Loading : Resource<Nothing>()
 }

@@ -20,13 +20,13 @@ import io.syteno.storysaverforinsta.ui.widget.CustomTextureVideoView
 import java.lang.ref.WeakReference
 import java.util.Arrays
 
-import u.g.d.p.e
+import app.util.loadImage
 
 /**
  * Shows reels as thumbnails with a play button; currentHolder marks the single holder whose video
  * plays, and tapping play moves that role.
  */
-internal class PlayerReelAdapter(
+class PlayerReelAdapter(
     activity: Activity,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -55,9 +55,7 @@ internal class PlayerReelAdapter(
         val view = holder.itemView
         with(view) {
             (findViewById<ImageView>(R.id.imageview_item_player_image)).let { imageView ->
-                e.a(imageView, 2131099704)
-                e.a(imageView, PicassoRequestConfigurer)
-                e.a(imageView, item.imageUrl)
+                imageView.loadImage(item.imageUrl, 2131099704, PicassoRequestConfigurer)
             }
             // Every bind starts in thumbnail state, since a recycled view may still be showing a
             // previous item's video.

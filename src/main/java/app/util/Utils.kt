@@ -1,5 +1,6 @@
 package app.util
 
+import android.webkit.MimeTypeMap
 import io.syteno.storysaverforinsta.entity.Device
 import java.util.Locale
 
@@ -14,6 +15,11 @@ object Utils {
         val locale = Locale.getDefault()
         return if (locale.country.isEmpty()) locale.language else locale.language + separator + locale.country
     }
+
+    /** The MIME type of a file from its extension, e.g. "video/mp4"; null when it is unknown. */
+    @JvmStatic
+    fun getMimeType(path: String): String? =
+        MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(path).lowercase())
 
     /**
      * The WebView user agent of this device; with [withApp] the app's own part is appended, as

@@ -5,7 +5,7 @@ import app.analytics.AnalyticsTracker
 import app.cache.AppPreferences
 import io.syteno.storysaverforinsta.App
 import io.syteno.storysaverforinsta.entity.OnboardingPage
-import u.e.b.c.b
+import app.mvp.core.BasePresenter
 
 class OnboardingPresenter(private val preferencesHelper: AppPreferences = App.instance
         .preferences) : b<OnboardingView>() {

@@ -1,14 +1,14 @@
 package ui.reels
 
 import app.model.action.Action
-import u.e.b.c.b
-import u.e.b.c.d
+import app.mvp.core.BasePresenter
+import app.mvp.core.MvpView
 
 /**
  * Maps each error action to view calls, and other action types are ignored.
  */
-class ActionRenderer<V : d>(private val action: Action) : b.a<V> {
-    override fun a(view: V) {
+class ActionRenderer<V : MvpView>(private val action: Action) : BasePresenter.ViewAction<V> {
+    override fun run(view: V) {
         val v = view as HighlightsReelsView
         if (action is Action.ChallengeAction) {
             v.showMessage(action.message)

@@ -1,18 +1,18 @@
 package ui.reels
 
+import rx.Subscription
 import app.data.repository.MediaRepository
 import app.model.action.ErrorHandler
-import c0.n
-import u.e.b.c.b
+import app.mvp.core.BasePresenter
 
 class HighlightsPresenter internal constructor(
         private val errorHandler: ErrorHandler = ErrorHandler,
-        private val storiesInteractor: MediaRepository =
+        val storiesInteractor: MediaRepository =
                 MediaRepository())
-    : b<HighlightsReelsView>() {
+    : BasePresenter<HighlightsReelsView>() {
 
-    private var highlightsSubscription: n? = null
-    private var reelsSubscription: n? = null
+    var highlightsSubscription: Subscription? = null
+    var reelsSubscription: Subscription? = null
 
     /**
      * Base teardown runs first, then both subscriptions are cancelled, and either may be null.
@@ -30,7 +30,7 @@ class HighlightsPresenter internal constructor(
          */
         internal fun handleError(presenter: HighlightsPresenter, throwable: Throwable) {
             presenter.errorHandler.handleError(throwable) { action ->
-                presenter.a(ActionRenderer<HighlightsReelsView>(action))
+                presenter.sendToView(ActionRenderer<HighlightsReelsView>(action))
             }
         }
     }

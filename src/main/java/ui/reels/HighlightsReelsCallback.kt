@@ -1,14 +1,14 @@
 package ui.reels
 
 import app.net.Resource
-import c0.q.b
+import rx.functions.Action1
 
 /**
  * Each emitted Resource is handed to the presenter inside a renderer.
  */
 class HighlightsReelsCallback<R>(val presenter: HighlightsPresenter, val reelKey: String):
-        b<Resource<R>> {
+        Action1<Resource<R>> {
     override fun call(resource: Resource<R>) {
-        presenter.a(HighlightsReelsRenderer(this, resource))
+        presenter.sendToView(HighlightsReelsRenderer(this, resource))
     }
 }

@@ -4,17 +4,17 @@ import app.mapper.toReelMediaItems
 import app.net.Resource
 import io.syteno.storysaverforinsta.entity.HighlightsReels2Response
 import io.syteno.storysaverforinsta.presentation.model.ReelMediaItem
-import u.e.b.c.b
-import u.e.b.c.d
+import app.mvp.core.BasePresenter
+import app.mvp.core.MvpView
 
 /**
  * Applies one Resource state to the view, and reelKey picks the tray.
  */
-class HighlightsReelsRenderer<V : d>(private val target: HighlightsReelsCallback<*>,
-                                     private val resource: Resource<*>) : b.a<V> {
-    override fun a(view: V) {
+class HighlightsReelsRenderer<V : MvpView>(private val target: HighlightsReelsCallback<*>,
+                                     private val resource: Resource<*>) : BasePresenter.ViewAction<V> {
+    override fun run(view: V) {
         val v = view as HighlightsReelsView
-        if (resource is Resource.Loading<*>) {
+        if (resource is Resource.Loading) {
             v.setLoading(true)
         } else if (resource is Resource.Success<*>) {
             v.setLoading(false)

@@ -1,14 +1,14 @@
 package ui.reels
 
 import app.net.Resource
-import c0.q.b
+import rx.functions.Action1
 
 /**
  * Wraps each emitted Resource in a ReelsRenderer for the presenter.
  */
-class ReelsCallback<R>(val presenter: HighlightsPresenter) : b<Resource<R>> {
+class ReelsCallback<R>(val presenter: HighlightsPresenter) : Action1<Resource<R>> {
 
     override fun call(resource: Resource<R>) {
-        presenter.a(ReelsRenderer(this, resource))
+        presenter.sendToView(ReelsRenderer(this, resource))
     }
 }

@@ -3,18 +3,18 @@ package ui.reels
 import app.mapper.toReelMediaItemList
 import app.net.Resource
 import io.syteno.storysaverforinsta.entity.ReelMediaResponse
-import u.e.b.c.b
-import u.e.b.c.d
+import app.mvp.core.BasePresenter
+import app.mvp.core.MvpView
 
 /**
  * Follows HighlightsReelsRenderer but reads a flat item list with no key.
  */
-class ReelsRenderer<V : d>(private val callback: ReelsCallback<*>,
-                           private val resource: Resource<*>) : b.a<V> {
+class ReelsRenderer<V : MvpView>(private val callback: ReelsCallback<*>,
+                           private val resource: Resource<*>) : BasePresenter.ViewAction<V> {
 
-    override fun a(view: V) {
+    override fun run(view: V) {
         val v = view as HighlightsReelsView
-        if (resource is Resource.Loading<*>) {
+        if (resource is Resource.Loading) {
             v.setLoading(true)
         } else if (resource is Resource.Success<*>) {
             v.setLoading(false)

@@ -1,12 +1,12 @@
 package ui.reels
 
 import app.net.Resource
-import c0.q.n
+import rx.functions.Func1
 
 /**
  * Turns any error into a Failure result instead of rethrowing it.
  */
-internal class ThrowableToErrorMapper<T, R> private constructor() : n<Throwable, Resource<R>> {
+internal class ThrowableToErrorMapper<T, R> private constructor() : Func1<Throwable, Resource<R>> {
 
     override fun call(throwable: Throwable): Resource<R> {
         return Resource.Failure(throwable)
@@ -14,6 +14,6 @@ internal class ThrowableToErrorMapper<T, R> private constructor() : n<Throwable,
 
     companion object {
         @JvmField
-        val INSTANCE = ThrowableToErrorMapper<Any?, Any?>()
+        val INSTANCE = ThrowableToErrorMapper<Any?, Nothing>()
     }
 }

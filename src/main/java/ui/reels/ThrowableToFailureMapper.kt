@@ -1,12 +1,12 @@
 package ui.reels
 
 import app.net.Resource
-import c0.q.n
+import rx.functions.Func1
 
 /**
  * Behaves like ThrowableToErrorMapper: every throwable becomes Resource.Failure.
  */
-internal class ThrowableToFailureMapper<T, R> private constructor() : n<Throwable, Resource<R>> {
+internal class ThrowableToFailureMapper<T, R> private constructor() : Func1<Throwable, Resource<R>> {
 
     override fun call(throwable: Throwable): Resource<R> {
         return Resource.Failure(throwable)
@@ -14,6 +14,6 @@ internal class ThrowableToFailureMapper<T, R> private constructor() : n<Throwabl
 
     companion object {
         @JvmField
-        val INSTANCE = ThrowableToFailureMapper<Any?, Any?>()
+        val INSTANCE = ThrowableToFailureMapper<Any?, Nothing>()
     }
 }

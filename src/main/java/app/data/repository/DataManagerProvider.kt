@@ -2,4 +2,4 @@ package app.data.repository
 
 import app.net.ApiServices
 
-class DataManagerProvider(private val dataManager: ApiServices = ApiServices.instance)
+class DataManagerProvider(val dataManager: ApiServices = ApiServices.getInstance())

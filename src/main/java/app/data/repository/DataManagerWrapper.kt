@@ -5,4 +5,4 @@ import app.net.ApiServices
 /**
  * Only holds an ApiServices, defaulting to the shared instance, and declares no members.
  */
-class DataManagerWrapper(private val dataManager: ApiServices = ApiServices.instance)
+class DataManagerWrapper(val dataManager: ApiServices = ApiServices.getInstance())

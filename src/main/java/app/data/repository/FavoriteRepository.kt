@@ -7,14 +7,14 @@ import rx.Observable
 import rx.functions.Func1
 
 class FavoriteRepository(
-    private val favoriteDao: FavoriteDao = App.getInstance().database.favoriteDao()
+    val favoriteDao: FavoriteDao = App.getInstance().database.favoriteDao()
 ) {
 
     fun loadFavorites(): Observable<Resource<List<*>>> {
 
         // fromCallable defers the DAO read until subscription, and runs it on the subscribing
         // thread.
-        return Observable.fromCallable<List<*>> { favoriteDao.favorites }.map(FavoritesMapper)
+        return Observable.fromCallable<List<*>> { favoriteDao.getFavorites() }.map(FavoritesMapper)
     }
 
     object FavoritesMapper : Func1<List<*>?, Resource<List<*>>> {

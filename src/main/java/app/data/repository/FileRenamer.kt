@@ -10,8 +10,8 @@ class FileRenamer(private val preferencesHelper: AppPreferences = App.getInstanc
     fun renameFiles(): Map<String, String> {
         val directory = DownloadDirectory()
         val renamedFiles = HashMap<String, String>()
-        if (directory.directory.exists() && directory.directory.isDirectory) {
-            val files = directory.directory.listFiles()
+        if (directory.getDirectory().exists() && directory.getDirectory().isDirectory) {
+            val files = directory.getDirectory().listFiles()
             for (file in files) {
                 try {
                     // Already-prefixed files are skipped, so repeated runs rename nothing twice.
@@ -22,7 +22,7 @@ class FileRenamer(private val preferencesHelper: AppPreferences = App.getInstanc
                         // directory.path is joined without a separator. For example,
                         // "StorySaver_a.jpg" becomes "StorySaver.Org-a.jpg".
                         val dst =
-                            File(directory.path + "StorySaver.Org-" + file.name.replace(
+                            File(directory.getPath() + "StorySaver.Org-" + file.name.replace(
                                 "StorySaver_",
                                 ""
                             ).replace("StorySaver.Org-", ""))

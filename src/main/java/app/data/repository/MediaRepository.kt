@@ -10,8 +10,8 @@ import rx.Observable
 import rx.functions.Func1
 
 class MediaRepository(
-    private val dataManager: ApiServices = ApiServices.instance,
-    private val cacheRepository: StoryCache = StoryCache.instance
+    val dataManager: ApiServices = ApiServices.getInstance(),
+    private val cacheRepository: StoryCache = StoryCache
 ) {
 
     fun getHighlights(ids: String, force: Boolean): Observable<Resource<BaseResponse>> {

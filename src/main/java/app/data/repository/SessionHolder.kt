@@ -8,6 +8,6 @@ import io.syteno.storysaverforinsta.App
  * Only holds ApiServices and CookieHelper defaults, and declares no members.
  */
 class SessionHolder(
-    private val dataManager: ApiServices = ApiServices.instance,
-    private val cookieManager: CookieHelper = App.getInstance().apiClient
+    val dataManager: ApiServices = ApiServices.getInstance(),
+    val cookieManager: CookieHelper = App.getInstance().apiClient
 )

@@ -7,7 +7,7 @@ import io.syteno.storysaverforinsta.model.data.database.UserDao
 import java.util.regex.Pattern
 
 class UserRepository(
-    private val dataManager: ApiServices = ApiServices.instance,
+    val dataManager: ApiServices = ApiServices.getInstance(),
     val cookieManager: CookieHelper = App.getInstance().apiClient,
     val userDao: UserDao = App.getInstance().database.userDao()
 ) {
@@ -18,7 +18,7 @@ class UserRepository(
             try {
                 // Takes the digits after ds_user_id=; "ds_user_id=123; x=1" gives "123".
                 val p = Pattern.compile("ds_user_id=(\\d+)")
-                val m = p.matcher(cookieManager.cookie)
+                val m = p.matcher(cookieManager.getCookie())
 
                 // With no match, find returns false and group throws, which is handled below.
                 m.find()

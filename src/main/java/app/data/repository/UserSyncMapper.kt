@@ -28,7 +28,7 @@ class UserSyncMapper(private val userRepository: UserRepository, val userId: Str
                 users.size == 1 -> { // make sync if need
                     users[0].username = user.username
                     users[0].userpic = user.profilePicUrl
-                    users[0].cookie = userRepository.cookieManager.cookie
+                    users[0].cookie = userRepository.cookieManager.getCookie()
                     userRepository.userDao.update(users[0])
                 }
             }
@@ -41,7 +41,7 @@ class UserSyncMapper(private val userRepository: UserRepository, val userId: Str
                             null,
                             userId,
                             user.username,
-                            userRepository.cookieManager.cookie,
+                            userRepository.cookieManager.getCookie(),
                             user.profilePicUrl
                         )
                     userRepository.userDao.insert(userDb)

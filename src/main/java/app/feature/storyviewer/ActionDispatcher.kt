@@ -1,10 +1,11 @@
 package app.feature.storyviewer
 
+import app.mvp.core.BasePresenter
 import app.model.action.Action
 
-internal class ActionDispatcher<V : StoryViewerView>(private val action: Action) : u.e.b.c.b.a<V> {
+internal class ActionDispatcher<V : StoryViewerView>(private val action: Action) : BasePresenter.ViewAction<V> {
 
-    override fun a(view: V) {
+    override fun run(view: V) {
         when (action) {
             is Action.ChallengeAction -> {
                 // The message is shown before the URL is opened.

@@ -1,16 +1,17 @@
 package app.feature.storyviewer
 
+import rx.functions.Action1
 import app.net.Resource
 
-internal class HighlightsCallback<T : Resource>(
+internal class HighlightsCallback<T : Resource<*>>(
         internal val presenter: StoryViewerPresenter
-) : c0.q.b<Resource> {
+) : Action1<Resource<*>> {
 
     /**
      * Hands every result, wrapped in HighlightsResultAction, to presenter.a.
      */
-    override fun call(r: Resource) {
-        presenter.a(HighlightsResultAction(this, r))
+    override fun call(r: Resource<*>) {
+        presenter.sendToView(HighlightsResultAction(this, r))
     }
 
 }

@@ -1,5 +1,6 @@
 package app.feature.storyviewer
 
+import app.mvp.core.BasePresenter
 import app.net.Resource
 import ui.highlights.HighlightsGroup
 import ui.highlights.HighlightsGroupItem
@@ -7,13 +8,13 @@ import io.syteno.storysaverforinsta.entity.HighlightsTrayResponse
 
 internal class HighlightsResultAction<V : StoryViewerView>(
         private val parent: HighlightsCallback<*>,
-        private val result: Resource
-) : u.e.b.c.b.a<V> {
+        private val result: Resource<*>
+) : BasePresenter.ViewAction<V> {
 
-    override fun a(view: V) {
+    override fun run(view: V) {
         // Only Success is handled. Loading and Failure leave the view and items unchanged.
         when (result) {
-            is Resource.Success -> {
+            is Resource.Success<*> -> {
                 val response = result.response as HighlightsTrayResponse
                 // A null tray adds nothing and does not notify the view.
                 response.tray?.let {
@@ -30,6 +31,7 @@ internal class HighlightsResultAction<V : StoryViewerView>(
                     view.notifyHighlightsChanged()
                 }
             }
+            else -> {}
         }
     }
 

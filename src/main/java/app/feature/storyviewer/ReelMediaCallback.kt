@@ -1,16 +1,17 @@
 package app.feature.storyviewer
 
+import rx.functions.Action1
 import app.net.Resource
 
-internal class ReelMediaCallback<T : Resource>(
+internal class ReelMediaCallback<T : Resource<*>>(
         internal val presenter: StoryViewerPresenter
-) : c0.q.b<Resource> {
+) : Action1<Resource<*>> {
 
     /**
      * Hands every result, wrapped in ReelMediaResultAction, to presenter.a.
      */
-    override fun call(r: Resource) {
-        presenter.a(ReelMediaResultAction(this, r))
+    override fun call(r: Resource<*>) {
+        presenter.sendToView(ReelMediaResultAction(this, r))
     }
 
 }

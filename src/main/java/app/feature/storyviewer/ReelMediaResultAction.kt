@@ -1,20 +1,22 @@
 package app.feature.storyviewer
 
+import app.mvp.core.BasePresenter
+import app.mapper.toReelMediaItemList
 import app.net.Resource
 import io.syteno.storysaverforinsta.entity.ReelMediaResponse
 
 internal class ReelMediaResultAction<V : StoryViewerView>(
         private val parent: ReelMediaCallback<*>,
-        private val result: Resource
-) : u.e.b.c.b.a<V> {
+        private val result: Resource<*>
+) : BasePresenter.ViewAction<V> {
 
-    override fun a(view: V) {
+    override fun run(view: V) {
         when (result) {
             is Resource.Loading -> view.setLoading(true)
-            is Resource.Success -> {
+            is Resource.Success<*> -> {
                 view.setLoading(false)
                 (result.response as ReelMediaResponse).items?.let { items ->
-                    u.g.d.p.e.b(items)?.let { it ->
+                    items.toReelMediaItemList().let { it ->
                         when {
                             // An empty list shows the empty state and adds nothing to items.
                             it.isEmpty() -> view.showEmpty()
@@ -32,7 +34,7 @@ internal class ReelMediaResultAction<V : StoryViewerView>(
                 view.setLoading(false)
                 // The Action produced by ErrorHandler reaches the view through ActionDispatcher.
                 parent.presenter.errorHandler.handleError(result.error) {
-                    parent.presenter.a(ActionDispatcher(it))
+                    parent.presenter.sendToView(ActionDispatcher(it))
                 }
             }
         }

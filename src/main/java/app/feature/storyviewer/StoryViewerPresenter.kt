@@ -1,22 +1,26 @@
 package app.feature.storyviewer
 
+import rx.functions.Action1
+import rx.Subscription
+import app.mvp.core.BasePresenter
 import app.download.FileDownloader
 import app.data.repository.MediaRepository
 import app.download2.DownloadManagerChecker
 import app.model.action.ErrorHandler
+import app.util.ext.toFileName
 import io.syteno.storysaverforinsta.presentation.model.ReelMediaItem
 
 /**
  * The defaults allow building with no arguments. ErrorHandler is an object, so every presenter
  * shares it.
  */
-internal class StoryViewerPresenter(
-        private val storiesInteractor: MediaRepository = MediaRepository(),
+class StoryViewerPresenter(
+        val storiesInteractor: MediaRepository = MediaRepository(),
         val errorHandler: ErrorHandler = ErrorHandler
-) : u.e.b.c.b<StoryViewerView>() {
+) : BasePresenter<StoryViewerView>() {
 
-    private var firstSubscription: c0.n? = null
-    private var secondSubscription: c0.n? = null
+    var firstSubscription: Subscription? = null
+    var secondSubscription: Subscription? = null
     /**
      * Filled by the result actions: highlight groups are inserted at the front and reel media is
      * appended.
@@ -24,45 +28,45 @@ internal class StoryViewerPresenter(
     internal var items: MutableList<Any> = mutableListOf()
 
     fun downloadReel(item: ReelMediaItem) {
-        loadMedia(item, 0, { path -> a(ReelsSubtitleAction(path)) }, SaveErrorLogger)
+        loadMedia(item, 0, { path -> sendToView(ReelsSubtitleAction(path)) }, SaveErrorLogger)
     }
 
     fun downloadHighlight(item: ReelMediaItem) {
         // Uses the same msg value as loadReelTitle; only the callbacks differ.
-        loadMedia(item, 2, { path -> a(ReelsHeaderAction(path)) }, DownloadErrorLogger)
+        loadMedia(item, 2, { path -> sendToView(ReelsHeaderAction(path)) }, DownloadErrorLogger)
     }
 
     fun loadReelTitle(item: ReelMediaItem) {
-        loadMedia(item, 2, { path -> a(ReelsTitleAction(path)) }, ReelErrorLogger)
+        loadMedia(item, 2, { path -> sendToView(ReelsTitleAction(path)) }, ReelErrorLogger)
     }
 
     fun reportItem(itemId: String, title: String) {
-        a(ItemTitleAction(itemId, title))
+        sendToView(ItemTitleAction(itemId, title))
     }
 
     fun loadMedia(
             item: ReelMediaItem,
             msg: Int,
-            action: c0.q.b<String>,
-            errorAction: c0.q.b<Throwable>
+            action: Action1<String>,
+            errorAction: Action1<Throwable>
     ) {
         // If a_4?.get() gives null, or downloads are disabled, nothing is downloaded and neither
         // callback runs.
-        a_4?.get()?.let {
+        viewRef?.get()?.let {
             if (DownloadManagerChecker.checkDownloadEnabled(it.context)) {
                 val url = if (item.isVideo) item.videoUrl else item.imageUrl
                 val prefix = "Media.example-";
                 // Example: prefix, then username "anna", an underscore, then the result of
-                // u.g.d.p.e.b on the URL.
-                val filename = prefix + "${item.username}_${u.g.d.p.e.b(url)}"
+                // the file name that the URL ends in.
+                val filename = prefix + "${item.username}_${url.toFileName()}"
                 val downloader = FileDownloader.getInstance(it.context)
-                downloader.download(url, filename, msg).a(action, errorAction)
+                downloader.download(url, filename, msg).subscribe(action, errorAction)
             }
         }
     }
 
     override fun destroy() {
-        b_3 = true
+        isDestroyed = true
         // Either subscription may be unset; the safe call skips it.
         firstSubscription?.unsubscribe()
         secondSubscription?.unsubscribe()
@@ -71,19 +75,19 @@ internal class StoryViewerPresenter(
     /**
      * The three loggers have identical bodies; each download path has its own object.
      */
-    private object SaveErrorLogger : c0.q.b<Throwable> {
+    private object SaveErrorLogger : Action1<Throwable> {
         override fun call(t: Throwable) {
             t.printStackTrace()
         }
     }
 
-    private object DownloadErrorLogger : c0.q.b<Throwable> {
+    private object DownloadErrorLogger : Action1<Throwable> {
         override fun call(t: Throwable) {
             t.printStackTrace()
         }
     }
 
-    private object ReelErrorLogger : c0.q.b<Throwable> {
+    private object ReelErrorLogger : Action1<Throwable> {
         override fun call(t: Throwable) {
             t.printStackTrace()
         }
@@ -93,8 +97,8 @@ internal class StoryViewerPresenter(
     private class ItemTitleAction<V : StoryViewerView>(
             private val itemId: String,
             private val title: String
-    ) : u.e.b.c.b.a<V> {
-        override fun a(view: V) {
+    ) : BasePresenter.ViewAction<V> {
+        override fun run(view: V) {
             view.showReport(itemId, title)
         }
 

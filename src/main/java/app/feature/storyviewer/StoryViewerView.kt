@@ -49,7 +49,7 @@ interface StoryViewerView : ActionView {
 
     fun showReport(itemId: String, title: String)
 
-    fun showItemInfo(itemId: String, username: String)
+    fun showTitle(path: String, type: String)
 
-    fun showSaved(path: String, toastMessage: String)
+    fun showSubtitle(path: String, type: String)
 }

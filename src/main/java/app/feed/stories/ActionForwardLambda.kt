@@ -5,6 +5,6 @@ import app.model.action.Action
 class ActionForwardLambda(private val presenter: StoriesPresenter) : (Action) -> Unit {
 
     override fun invoke(st: Action) {
-        presenter.a(ActionRenderer(st))
+        presenter.sendToView(ActionRenderer(st))
     }
 }

@@ -1,9 +1,10 @@
 package app.feed.stories
 
+import app.mvp.core.BasePresenter
 import app.model.action.Action
 
-class ActionRenderer(private val state: Action) : u.e.b.c.b.a<StoriesView> {
-    override fun a(view: StoriesView) {
+class ActionRenderer(private val state: Action) : BasePresenter.ViewAction<StoriesView> {
+    override fun run(view: StoriesView) {
         when (state) {
             is Action.ChallengeAction -> {
                 view.showUrl(state.url)

@@ -1,10 +1,10 @@
 package app.feed.stories
 
-import app.data.remote.api.LoadResult
+import app.net.Resource
 import rx.functions.Func1
 
-object ErrorResultMapperC : Func1<Throwable, LoadResult> {
-    override fun call(throwable: Throwable): LoadResult {
-        return LoadResult.Failure(throwable)
+object ErrorResultMapperC : Func1<Throwable, Resource<Nothing>> {
+    override fun call(throwable: Throwable): Resource<Nothing> {
+        return Resource.Failure(throwable)
     }
 }

@@ -1,5 +1,6 @@
 package app.feed.stories
 
+import core.utils.android.ext.Utils
 import io.syteno.storysaverforinsta.entity.payload.Tray
 
 /**
@@ -9,8 +10,8 @@ import io.syteno.storysaverforinsta.entity.payload.Tray
  *
  * @param T Тип элемента списка, [Tray] или его наследник.
  */
-class ReelsTrayComparator<in T : Tray> : Comparator<T> {
+class ReelsTrayComparator<T : Tray> : Comparator<T> {
     override fun compare(o1: T, o2: T): Int {
-        return compareValues(u.g.d.p.e.h(o2.latestReelMedia), u.g.d.p.e.h(o1.latestReelMedia))
+        return compareValues(Utils.parseTimestamp(o2.latestReelMedia), Utils.parseTimestamp(o1.latestReelMedia))
     }
 }

@@ -1,6 +1,7 @@
 package app.feed.stories
 
-import app.data.remote.api.LoadResult
+import app.mvp.core.BasePresenter
+import app.net.Resource
 import io.syteno.storysaverforinsta.entity.ReelsTrayResponse
 import java.util.Collections
 
@@ -12,15 +13,15 @@ import java.util.Collections
  */
 class ReelsTrayDisplayAction(
     private val presenter: StoriesPresenter,
-    private val result: LoadResult
-) : u.e.b.c.b.a<StoriesView> {
+    private val result: Resource<*>
+) : BasePresenter.ViewAction<StoriesView> {
 
-    override fun a(view: StoriesView) {
+    override fun run(view: StoriesView) {
         when (result) {
-            is LoadResult.Loading -> view.showProgress(true)
-            is LoadResult.Success -> {
+            is Resource.Loading -> view.showProgress(true)
+            is Resource.Success -> {
                 view.showProgress(false)
-                val tray = (result.data as ReelsTrayResponse).tray?.let { ArrayList(it) }
+                val tray = (result.response as ReelsTrayResponse).tray?.let { ArrayList(it) }
                 if (tray != null) {
                     if (tray.size > 1) {
                         Collections.sort(tray, ReelsTrayComparator())
@@ -28,7 +29,7 @@ class ReelsTrayDisplayAction(
                     view.showStories(tray, false)
                 }
             }
-            is LoadResult.Failure -> {
+            is Resource.Failure -> {
                 view.showProgress(false)
                 presenter.errorHandler.handleError(result.error, ActionForwardLambda(presenter))
             }

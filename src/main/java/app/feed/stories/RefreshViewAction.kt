@@ -1,7 +1,9 @@
 package app.feed.stories
 
-object RefreshViewAction : u.e.b.c.b.a<StoriesView> {
-    override fun a(view: StoriesView) {
+import app.mvp.core.BasePresenter
+
+object RefreshViewAction : BasePresenter.ViewAction<StoriesView> {
+    override fun run(view: StoriesView) {
         view.showDataRefresh()
     }
 }

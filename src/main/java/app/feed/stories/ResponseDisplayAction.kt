@@ -1,7 +1,9 @@
 package app.feed.stories
 
-class ResponseDisplayAction(private val response: String) : u.e.b.c.b.a<StoriesView> {
-    override fun a(view: StoriesView) {
+import app.mvp.core.BasePresenter
+
+class ResponseDisplayAction(private val response: String) : BasePresenter.ViewAction<StoriesView> {
+    override fun run(view: StoriesView) {
         view.showResponse(response)
     }
 }

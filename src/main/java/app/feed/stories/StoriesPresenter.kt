@@ -4,24 +4,28 @@ import android.app.DownloadManager
 import android.net.Uri
 import android.os.Environment
 import app.cache.AppPreferences
-import app.data.remote.api.Headers
-import app.data.remote.api.LoadResult
-import app.data.remote.download.Downloader
 import app.data.repository.DataManagerProvider
 import app.data.repository.DataManagerWrapper
 import app.data.repository.FavoriteRepository
 import app.data.repository.FileRenamer
 import app.data.repository.MediaRepository
 import app.data.repository.PreferencesHolder
-import app.data.repository.ReelsTrayResponseCheck
+import app.data.repository.ReelsTrayMapper
 import app.data.repository.SessionHolder
-import app.data.repository.UserInfoResponseCheck
+import app.data.repository.UserSyncMapper
 import app.data.repository.UserRepository
+import app.download.FileDownloader
 import app.model.action.ErrorHandler
+import app.mvp.core.BasePresenter
+import app.net.RequestHeaders
+import app.net.Resource
+import app.util.ext.toFileName
+import com.microsoft.appcenter.AppCenter
 import io.syteno.storysaverforinsta.App
 import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
+import rx.subjects.PublishSubject
 import java.io.File
 
 /**
@@ -39,18 +43,18 @@ class StoriesPresenter(
     val properlyFileRenameUseCase: FileRenamer = FileRenamer(),
     val headersUpdateUseCase: SessionHolder = SessionHolder(),
     val preferencesHelper: AppPreferences = App.getInstance().preferences
-) : u.e.b.c.b<StoriesView>() {
+) : BasePresenter<StoriesView>() {
 
     var reelsSubscription: Subscription? = null
     var userSubscription: Subscription? = null
     var favoritesSubscription: Subscription? = null
     var updateSubscription: Subscription? = null
 
-    override fun a(view: StoriesView) {
-        super.a(view)
+    override fun attachView(view: StoriesView) {
+        super.attachView(view)
         // Передаёт текущий cookie в заголовки сетевого клиента.
-        val headers = Headers.Client.add(false, "Cookie", headersUpdateUseCase.cookieManager.cookie)
-        headersUpdateUseCase.networkClient.client.setHeaders(headers)
+        val headers = RequestHeaders.buildHeaders(false, "Cookie", headersUpdateUseCase.cookieManager.getCookie())
+        headersUpdateUseCase.dataManager.authHolder.headers = headers
     }
 
     /**
@@ -58,8 +62,8 @@ class StoriesPresenter(
      * и передаёт непустой результат во View.
      */
     fun updateHeaders() {
-        a(object : u.e.b.c.b.a<StoriesView> {
-            override fun a(view: StoriesView) {
+        sendToView(object : BasePresenter.ViewAction<StoriesView> {
+            override fun run(view: StoriesView) {
                 val map = properlyFileRenameUseCase.renameFiles()
                 if (map.isNotEmpty()) {
                     view.showHeaders(map)
@@ -76,9 +80,9 @@ class StoriesPresenter(
         favoritesSubscription = favoriteInteractor.loadFavorites()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-            .startWith(LoadResult.Loading)
+            .startWith(Resource.Loading)
             .onErrorReturn(ErrorResultMapperA)
-            .subscribe { if (it is LoadResult.Success) a(FavoritesDisplayAction(it)) }
+            .subscribe { if (it is Resource.Success) sendToView(FavoritesDisplayAction(it)) }
     }
 
     /**
@@ -87,24 +91,24 @@ class StoriesPresenter(
      */
     fun loadReelsTray() {
         // При ошибке сертификата загрузка не запускается.
-        if (getCertErrorUserCase.dataManager.isCertError) {
-            val view = a_4?.get()
+        if (getCertErrorUserCase.dataManager.sslHandshakeFailed) {
+            val view = viewRef?.get()
             view?.showLoadError()
             return
         }
         reelsSubscription?.unsubscribe()
-        val reelsTray = storiesInteractor.dataManager.api.getReelsTray().flatMap(ReelsTrayResponseCheck)
+        val reelsTray = storiesInteractor.dataManager.instaApi.getReelsTray().map(ReelsTrayMapper)
         reelsSubscription = reelsTray
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-            .startWith(LoadResult.Loading)
+            .startWith(Resource.Loading)
             .onErrorReturn(ErrorResultMapperB)
             .retry(1L)
-            .subscribe { result -> a(ReelsTrayDisplayAction(this, result)) }
+            .subscribe { result -> sendToView(ReelsTrayDisplayAction(this, result)) }
     }
 
     override fun destroy() {
-        b_3 = true
+        isDestroyed = true
         reelsSubscription?.unsubscribe()
         userSubscription?.unsubscribe()
         favoritesSubscription?.unsubscribe()
@@ -117,23 +121,23 @@ class StoriesPresenter(
      */
     fun loadUser() {
         val id = try {
-            userInteractor.getUser()
+            userInteractor.userId
         } catch (e: Exception) {
-            val view = a_4?.get()
+            val view = viewRef?.get()
             view?.showErrorMessage()
             return
         }
-        u.i.a.b.e().b(id)
+        AppCenter.setUserId(id)
         userSubscription?.unsubscribe()
-        val userInfo = userInteractor.dataManager.api.getUserInfo(id)
-            .flatMap(UserInfoResponseCheck(userInteractor, id))
+        val userInfo = userInteractor.dataManager.instaApi.getUserInfo(id)
+            .map(UserSyncMapper(userInteractor, id))
         userSubscription = userInfo
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-            .startWith(LoadResult.Loading)
+            .startWith(Resource.Loading)
             .onErrorReturn(ErrorResultMapperC)
             .retry(2L)
-            .subscribe { if (it is LoadResult.Success) a(UserInfoDisplayAction(this, it)) }
+            .subscribe { if (it is Resource.Success) sendToView(UserInfoDisplayAction(this, it)) }
     }
 
     /**
@@ -144,13 +148,13 @@ class StoriesPresenter(
      */
     fun removeUser(username: String?) {
         if (username == null) {
-            userInteractor.cookieManager.clear()
+            userInteractor.cookieManager.clearCookies()
         } else {
             userInteractor.userDao.deleteByUsername(username)
             val list = userInteractor.userDao.getUsers()
-            if (list.isNotEmpty()) userInteractor.cookieManager.cookie = list[0].cookie ?: "" else userInteractor.cookieManager.clear()
+            if (list.isNotEmpty()) userInteractor.cookieManager.setCookie(list[0].cookie ?: "") else userInteractor.cookieManager.clearCookies()
         }
-        val view = a_4?.get()
+        val view = viewRef?.get()
         view?.showErrorMessage()
     }
 
@@ -160,8 +164,8 @@ class StoriesPresenter(
      * @param downloader источник [DownloadManager] и реестр загрузок.
      * @param url ссылка на APK-файл.
      */
-    fun downloadFile(downloader: Downloader, url: String) {
-        val name = u.g.d.p.e.b(url)
+    fun downloadFile(downloader: FileDownloader, url: String) {
+        val name = url.toFileName()
         val uri = Uri.parse(url)
         val request = DownloadManager.Request(uri).apply {
             setDescription(name)
@@ -179,12 +183,12 @@ class StoriesPresenter(
             setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
         }
         val downloadId = downloader.downloadManager.enqueue(request)
-        val resultSubject = c0.u.c_2.g<String>()
+        val resultSubject = PublishSubject.create<String>()
 
-        downloader.requests.c(downloadId, resultSubject)
+        downloader.pendingDownloads.put(downloadId, resultSubject)
 
         resultSubject.subscribe(
-            { response -> a(ResponseDisplayAction(response)) },
+            { response -> sendToView(ResponseDisplayAction(response)) },
             ErrorLogger
         )
     }

@@ -63,6 +63,8 @@ interface StoriesView : ActionView {
 
     fun showLoading()
 
+    fun showProgress(show: Boolean)
+
     fun showErrorMessage()
 
     fun showRetry()

@@ -1,9 +1,10 @@
 package app.feed.stories
 
+import app.mvp.core.BasePresenter
 import io.syteno.storysaverforinsta.entity.Data
 
-class UpdateDisplayAction(private val data: Data) : u.e.b.c.b.a<StoriesView> {
-    override fun a(view: StoriesView) {
+class UpdateDisplayAction(private val data: Data) : BasePresenter.ViewAction<StoriesView> {
+    override fun run(view: StoriesView) {
         view.showUpdateDialog(
             data.version,
             data.appType,

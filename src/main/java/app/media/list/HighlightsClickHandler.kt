@@ -2,13 +2,13 @@ package app.media.list
 
 import io.syteno.storysaverforinsta.ui.media.MediaActivity
 
-class HighlightsClickHandler(val activity: MediaActivityRef) : (String, String) -> Unit {
+class HighlightsClickHandler(val activity: MediaActivity) : (String, String) -> Unit {
 
     /**
      * Receives a highlight's id and title and passes both to shareFile.
      */
     override fun invoke(itemId: String, title: String) {
-        MediaActivity.presenterOf(activity.activity).shareFile(itemId, title)
+        activity.presenter.reportItem(itemId, title)
     }
 
 }

@@ -2,13 +2,13 @@ package app.media.list
 
 import io.syteno.storysaverforinsta.ui.media.MediaActivity
 
-class MediaItemsGetter(val activity: MediaActivityRef) : () -> Any {
+class MediaItemsGetter(val activity: MediaActivity) : () -> List<Any> {
 
     /**
      * The presenter is looked up on every call, not once at construction.
      */
-    override fun invoke(): Any {
-        return MediaActivity.presenterOf(activity.activity).adapterLazy
+    override fun invoke(): List<Any> {
+        return activity.presenter.items
     }
 
 }

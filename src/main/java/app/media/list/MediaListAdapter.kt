@@ -2,20 +2,20 @@ package app.media.list
 
 import app.media.list.delegates.HighlightsGroupDelegate
 import app.media.list.delegates.StoryItemDelegate
-import u.e.a.d
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 
 class MediaListAdapter(
     media: () -> List<Any>,
     onStoryClick: (Int, String) -> Unit,
     onHighlightsClick: (String, String) -> Unit
-) : d<List<Any>>() {
+) : ListDelegationAdapter<List<Any>>() {
 
     init {
         // The media supplier is called only once, here at construction.
-        this.b = media()
+        this.items = media()
         // View type 1: highlights groups, view type 2: stories.
-        a_4.a(1, false, HighlightsGroupDelegate(onHighlightsClick))
-        a_4.a(2, false, StoryItemDelegate(onStoryClick))
+        delegatesManager.addDelegate(1, false, HighlightsGroupDelegate(onHighlightsClick))
+        delegatesManager.addDelegate(2, false, StoryItemDelegate(onStoryClick))
     }
 
 }

@@ -10,9 +10,9 @@ class SpanCountCalculator(val activity: MediaActivity) : (Int) -> Int {
      * Span size per adapter position: highlights groups fill the row and stories take one span.
      */
     override fun invoke(position: Int): Int {
-        val adapter = MediaActivity.adapterOf(activity)
+        val adapter = activity.adapter
         // Highlights groups (view type 1) span the whole row.
-        return if (adapter.a_4.a(adapter.b, position) == 1) {
+        return if (adapter.getItemViewType(position) == 1) {
             val recyclerView = activity.findViewById<MediaRecycler>(io.syteno.storysaverforinsta.R.id.recyclerview_media)
             (recyclerView.layoutManager as? GridLayoutManager)?.spanCount ?: 0
         } else {

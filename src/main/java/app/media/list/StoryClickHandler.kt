@@ -2,11 +2,11 @@ package app.media.list
 
 import io.syteno.storysaverforinsta.ui.media.MediaActivity
 
-class StoryClickHandler(val activity: MediaActivityRef) : (Int, String) -> Unit {
+class StoryClickHandler(val activity: MediaActivity) : (Int, String) -> Unit {
 
     override fun invoke(storyPosition: Int, itemId: String) {
         // Does nothing when viewRef is null or its get() returns null.
-        MediaActivity.presenterOf(activity.activity).viewRef?.get()?.showStory(storyPosition, itemId)
+        activity.presenter.viewRef?.get()?.updateItem(storyPosition, itemId)
     }
 
 }

@@ -1,5 +1,6 @@
 package app.model.action
 
+import androidx.collection.ArrayMap
 import app.net.ApiServices
 import app.net.AuthMissingException
 import app.net.NoInternetException
@@ -52,11 +53,11 @@ object ErrorHandler {
                             // Compared ignoring case and surrounding whitespace.
                             rawJson.trim().equals("Oops, an error occurred.", true) -> {
                                 // Bad response
-                                val params = t.e.a<String, String>()
+                                val params = ArrayMap<String, String>()
                                 params.put("CATEGORY", "Home")
                                 params.put("ACTION", "Browse")
                                 params.put("LABEL", "OopsAnErrorOccurred")
-                                AnalyticsTracker.getInstance().dispatch(AnalyticsEvent(params, 63L))
+                                AnalyticsTracker.instance.dispatch(AnalyticsEvent(params, 63L))
                                 // This message text is one of the cases listed in the when below.
                                 jsonString = "{\"message\":\"Oops, an error occurred. https://help.example/oops\",\"status\": \"fail\"}"
                             }
@@ -83,27 +84,27 @@ object ErrorHandler {
                     } catch (e: Throwable) {
                         throw Throwable("${e.message ?: ""}$jsonString")
                     }
-                    val params = t.e.a<String, String>()
+                    val params = ArrayMap<String, String>()
                     // If the parse gives null or the message is null, the category is an empty
                     // string.
                     params.put("CATEGORY", errorResponse?.message ?: "")
                     params.put("ACTION", "Browse")
                     params.put("LABEL", "NetworkError")
-                    AnalyticsTracker.getInstance().dispatch(AnalyticsEvent(params, 63L))
+                    AnalyticsTracker.instance.dispatch(AnalyticsEvent(params, 63L))
 
                     // Matched on the exact message text. A null message goes to else and gives an
                     // empty ErrorAction message.
                     when (errorResponse?.message) {
                         "login_required" -> messageListener(Action.LoginRequiredAction)
                         "challenge_required" -> {
-                            val message = errorResponse.message
+                            val message = errorResponse.message!!
                             // The same JSON is parsed a second time into the challenge type to
                             // read the URL.
                             val url = gson.fromJson(jsonString, ErrorChallengeResponse::class.java).challenge.url
                             messageListener(Action.ChallengeAction(message, url))
                         }
                         "checkpoint_required" -> {
-                            val message = errorResponse.message
+                            val message = errorResponse.message!!
                             // Checkpoint errors reuse ChallengeAction, taking the URL from
                             // checkpointUrl.
                             val url = gson.fromJson(jsonString, ErrorCheckpointResponse::class.java).checkpointUrl
@@ -112,7 +113,7 @@ object ErrorHandler {
                         "feedback_required",
                         "Your account has been disabled for violating our terms. Learn how you may be able to restore your account.",
                         "Oops, an error occurred. https://help.example/oops"
-                        -> messageListener(Action.ErrorAction(errorResponse.message))
+                        -> messageListener(Action.ErrorAction(errorResponse.message!!))
                         else -> messageListener(Action.ErrorAction(errorResponse.message ?: ""))
                     }
                 }
@@ -124,31 +125,31 @@ object ErrorHandler {
             is UnknownHostException -> {
                 // Every connection failure becomes the same ConnectionErrorAction. Only the
                 // analytics category records which class occurred.
-                val params = t.e.a<String, String>()
+                val params = ArrayMap<String, String>()
                 params.put("CATEGORY", e::class.java.simpleName)
                 params.put("ACTION", "Browse")
                 params.put("LABEL", "ConnectionError")
-                AnalyticsTracker.getInstance().dispatch(AnalyticsEvent(params, 63L))
+                AnalyticsTracker.instance.dispatch(AnalyticsEvent(params, 63L))
                 messageListener(Action.ConnectionErrorAction)
             }
             is AuthMissingException -> {
                 // Handled like the login_required message: the listener gets LoginRequiredAction.
-                val params = t.e.a<String, String>()
+                val params = ArrayMap<String, String>()
                 params.put("CATEGORY", AuthMissingException::class.java.simpleName)
                 params.put("ACTION", "Browse")
                 params.put("LABEL", "NetworkError")
-                AnalyticsTracker.getInstance().dispatch(AnalyticsEvent(params, 63L))
+                AnalyticsTracker.instance.dispatch(AnalyticsEvent(params, 63L))
                 messageListener(Action.LoginRequiredAction)
             }
             else -> {
                 // A null exception message is sent as an empty string, both to analytics and to
                 // the listener.
                 val anayticsErrorMessage = e.message ?: ""
-                val params = t.e.a<String, String>()
+                val params = ArrayMap<String, String>()
                 params.put("CATEGORY", anayticsErrorMessage)
                 params.put("ACTION", "Browse")
                 params.put("LABEL", "NetworkError")
-                AnalyticsTracker.getInstance().dispatch(AnalyticsEvent(params, 63L))
+                AnalyticsTracker.instance.dispatch(AnalyticsEvent(params, 63L))
                 val errorMessage = e.message ?: ""
                 messageListener(Action.ErrorAction(errorMessage))
             }

@@ -1,11 +1,11 @@
 package app.mvp.base
 
-import u.e.b.c.d
+import app.mvp.core.MvpView
 
 /**
  * Basic view actions and operations
  */
-interface ActionView : d {
+interface ActionView : MvpView {
 
     /**
      * Show a generic message to user

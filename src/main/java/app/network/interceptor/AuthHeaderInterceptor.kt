@@ -18,9 +18,9 @@ class AuthHeaderInterceptor(private val authData: AuthHolder) : Interceptor {
         try {
             request = request.newBuilder().headers(Headers.of(*authData.headers)).build()
         } catch (e: SSLHandshakeException) {
-            val app = App.instance
+            val app = App.getInstance()
             val prefs = app.preferences
-            if (!prefs.isSslErrorIgnored()) {
+            if (!prefs.isCertProceed()) {
                 ApiServices.getInstance().sslHandshakeFailed = true
                 throw e
             }

@@ -7,6 +7,6 @@ import rx.functions.Func1
  * Wraps any Throwable in Resource.Failure so errors go through the same Resource handling as
  * results.
  */
-object ErrorMapper : Func1<Throwable, Resource<*>> {
-    override fun call(throwable: Throwable): Resource<*> = Resource.Failure(throwable)
+object ErrorMapper : Func1<Throwable, Resource<Nothing>> {
+    override fun call(throwable: Throwable): Resource<Nothing> = Resource.Failure(throwable)
 }

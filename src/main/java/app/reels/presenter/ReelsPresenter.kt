@@ -59,7 +59,7 @@ class ReelsPresenter(
                     // Videos download from videoUrl, and everything else downloads from imageUrl.
                     val url = if (item.isVideo) item.videoUrl else item.imageUrl
                     // The file name joins the username and the url's toFileName() result.
-                    val fileName = "ClipVault.example-${item.getUsername()}_${url.toFileName()}"
+                    val fileName = "ClipVault.example-${item.username}_${url.toFileName()}"
                     FileDownloader.getInstance(it.context)
                         .download(url, fileName, mode).subscribe(onSuccess, onError)
                 }

@@ -2,7 +2,7 @@ package app.reels.presenter
 
 import app.mvp.core.BasePresenter
 import app.net.Resource
-import app.util.ext.toReelMediaItems
+import app.mapper.toReelMediaItems
 import io.syteno.storysaverforinsta.entity.HighlightsReels2Response
 
 class ReelsStateAction(

@@ -9,8 +9,8 @@ import app.net.ApiServices
 class CertProceedListener(private val context: Context) : DialogInterface.OnClickListener {
     override fun onClick(dialogInterface: DialogInterface?, i: Int) {
         // Remember that the user chose to proceed despite the certificate warning
-        App.getApiClient().sharedPreferences.editor.putBoolean("io.syteno.storysaverforinsta.cert_proceed", true).commit()
-        ApiServices.instance().sslHandshakeFailed = false
+        App.getInstance().preferences.editor.putBoolean("io.syteno.storysaverforinsta.cert_proceed", true).commit()
+        ApiServices.getInstance().sslHandshakeFailed = false
         (context as AppCompatActivity).recreate()
     }
 }

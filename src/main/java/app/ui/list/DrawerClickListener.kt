@@ -10,7 +10,7 @@ class DrawerClickListener : DrawerListenerAdapter() {
     /**
      * Every drawer view click dispatches one "Drawer" screen-view analytics event.
      */
-    override fun onViewClick(v: View) {
+    override fun onDrawerOpened(v: View) {
         AnalyticsTracker.instance.dispatch(ScreenViewEvent("Drawer", 63L))
     }
 }

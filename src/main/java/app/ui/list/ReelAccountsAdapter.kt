@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.emoji.widget.EmojiTextView
+import androidx.appcompat.widget.AppCompatTextView as EmojiTextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.ui.common.CircleTransformation

@@ -27,9 +27,9 @@ class ReelItemClickListener(private val activity: MainActivity) : AdapterView.On
                     // pk.
                     if (activity.reelAdapter.isSelected(position.toInt())) {
                         val favorite = FavoriteDb(null, user.username, user.profilePicUrl, user.fullname, user.pk)
-                        presenter.favoriteRepository.favoriteDao.insert(favorite)
+                        presenter.favoriteInteractor.favoriteDao.insert(favorite)
                     } else {
-                        presenter.favoriteRepository.favoriteDao.deleteByPk(user.pk)
+                        presenter.favoriteInteractor.favoriteDao.deleteByPk(user.pk)
                     }
 
                     //change heart color

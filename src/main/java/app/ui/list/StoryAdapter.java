@@ -44,12 +44,12 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 ((FooterViewHolder) holder).image.setImageResource(2131230890);
             } else {
                 UserUi dto = items.get(position);
-                ((ItemViewHolder) holder).title.setText(dto.username);
+                ((ItemViewHolder) holder).title.setText(dto.getUsername());
                 // Requests carry the adapter's class name as their Picasso tag, so they can be
                 // paused or cancelled as a group. The same drawable is used as both placeholder
                 // and error image.
                 Picasso.get()
-                        .load(dto.userpic)
+                        .load(dto.getUserpic())
                         .placeholder(2131230868)
                         .error(2131230868)
                         .transform(new CircleTransformation())

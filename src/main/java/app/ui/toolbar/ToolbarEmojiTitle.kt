@@ -1,9 +1,10 @@
 package app.ui.toolbar
 
 import androidx.appcompat.widget.Toolbar
+import androidx.emoji2.text.EmojiCompat
 import java.lang.ref.WeakReference
 
-class ToolbarEmojiTitle(toolbar: Toolbar, private val emojiText: String) : t.l.a.a.d() {
+class ToolbarEmojiTitle(toolbar: Toolbar, private val emojiText: String) : EmojiCompat.InitCallback() {
 
     /**
      * Weak reference so this object does not keep the toolbar alive; b does nothing once it is
@@ -11,9 +12,9 @@ class ToolbarEmojiTitle(toolbar: Toolbar, private val emojiText: String) : t.l.a
      */
     private val toolbarRef = WeakReference(toolbar)
 
-    override fun b() {
+    override fun onInitialized() {
         toolbarRef.get()?.let { toolbar ->
-            toolbar.title = t.l.a.a.d().a(emojiText)
+            toolbar.title = EmojiCompat.get().process(emojiText)
         }
     }
 

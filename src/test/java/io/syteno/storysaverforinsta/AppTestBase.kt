@@ -1,5 +1,7 @@
 package io.syteno.storysaverforinsta
 
+import android.content.ContentProvider
+import android.content.pm.PackageManager
 import app.analytics.AnalyticsTracker
 import app.analytics.event.AnalyticsEvent
 import app.analytics.provider.TrackerBase
@@ -7,6 +9,7 @@ import app.net.ServerSettings
 import app.data.di.AppComponent2
 import app.di.context.ContextComponentHolder
 import app.di.data.DataComponentHolder
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.junit.After
 import org.junit.Before
@@ -25,8 +28,21 @@ abstract class AppTestBase {
     /** The analytics events that the app dispatches during the test. */
     val events = mutableListOf<AnalyticsEvent>()
 
+    companion object {
+        private val port = java.net.ServerSocket(0).use { it.localPort }
+
+        /** Creates the content providers that the manifest declares, as the system does at start. */
+        fun installProviders(app: App) {
+            app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+                @Suppress("UNCHECKED_CAST")
+                Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
+            }
+        }
+    }
+
     @Before
     fun recordAnalytics() {
+        installProviders(app)
         AnalyticsTracker.instance.listeners.add(object : TrackerBase<AnalyticsEvent>(app, false) {
             override fun shouldTrack(event: AnalyticsEvent): Boolean {
                 events.add(event)
@@ -37,11 +53,17 @@ abstract class AppTestBase {
 
     private var server: StandInServer? = null
 
-    /** Starts the stand-in server of stubs/server and points the app's server setting at it. */
-    fun startServer(): StandInServer = StandInServer().start().also {
+    /**
+     * Starts the stand-in server of stubs/server, with its data anew, and points the app's server
+     * setting at it. The port stays the same for the whole run, as the app's API clients are
+     * built once per process.
+     */
+    fun startServer(): StandInServer = StandInServer(port = port).start().also {
         server = it
         app.preferences.editor.putString(ServerSettings.PREF_SERVER_URL, it.url).commit()
     }
+
+    fun startedServer(): StandInServer = server!!
 
     /** Runs the main looper until [done] holds, while background loads finish. */
     fun waitFor(done: () -> Boolean) {

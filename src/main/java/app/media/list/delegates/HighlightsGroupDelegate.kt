@@ -2,33 +2,34 @@ package app.media.list.delegates
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.emoji.widget.EmojiTextView
+import androidx.appcompat.widget.AppCompatTextView as EmojiTextView
 import androidx.recyclerview.widget.RecyclerView
 import io.syteno.storysaverforinsta.R
 import io.syteno.storysaverforinsta.ui.widget.SquareImageView
-import u.e.a.b
-import u.g.d.p.e
+import app.util.inflate
+import app.util.loadImage
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import ui.highlights.HighlightsGroup
 import ui.highlights.HighlightsGroupItem
 
 class HighlightsGroupDelegate(
     val onClick: (String, String) -> Unit
-) : b<List<Any>>() {
+) : AdapterDelegate<List<Any>>() {
 
     /**
      * Claims exactly the positions holding a HighlightsGroup.
      */
-    override fun a(items: List<Any>, positionToCheck: Int): Boolean = items[positionToCheck] is HighlightsGroup
+    override fun isForViewType(items: List<Any>, positionToCheck: Int): Boolean = items[positionToCheck] is HighlightsGroup
 
-    override fun a(parent: ViewGroup): RecyclerView.ViewHolder {
-        return GroupViewHolder(e.a(parent, R.layout.item_highlights_group))
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+        return GroupViewHolder(parent.inflate(R.layout.item_highlights_group))
     }
 
     /**
      * A new inner adapter is built on every bind from that group's items, so a recycled row never
      * shows another group's highlights.
      */
-    override fun a(items: List<Any>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any?>) {
+    override fun onBindViewHolder(items: List<Any>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any?>) {
         (holder as GroupViewHolder).itemView.findViewById<RecyclerView>(R.id.recyclerview_item_highlights_group).adapter =
                 HighlightsAdapter((items[position] as HighlightsGroup).items)
     }
@@ -39,7 +40,7 @@ class HighlightsGroupDelegate(
     inner class HighlightsAdapter(val items: List<HighlightsGroupItem>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         override fun getItemCount(): Int = items.size
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-                HighlightViewHolder(e.a(parent, R.layout.item_highlights_single))
+                HighlightViewHolder(parent.inflate(R.layout.item_highlights_single))
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             (holder as HighlightViewHolder).bind(items[position], position)
@@ -60,9 +61,7 @@ class HighlightsGroupDelegate(
             fun bind(item: HighlightsGroupItem, position: Int) {
                 itemView.findViewById<EmojiTextView>(R.id.textview_item_highlights_single_title).text = item.title
                 itemView.findViewById<SquareImageView>(R.id.imageview_item_highlights_single_stories).let { imageView ->
-                    e.a(imageView, R.drawable.icon_cat_2)
-                    e.a(imageView, ThumbnailConfigurer)
-                    e.a(imageView, item.coverMediaUrl)
+                    imageView.loadImage(item.coverMediaUrl, R.drawable.icon_cat_2, ThumbnailConfigurer)
                 }
 
                 // Stored for the click listener set in init, which outlives any single bind.

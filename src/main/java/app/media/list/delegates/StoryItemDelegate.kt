@@ -6,30 +6,29 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import io.syteno.storysaverforinsta.R
 import io.syteno.storysaverforinsta.presentation.model.ReelMediaItem
-import u.e.a.b
-import u.g.d.p.e
+import app.util.inflate
+import app.util.loadImage
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 
 class StoryItemDelegate(
     val onClick: (Int, String) -> Unit
-) : b<List<Any>>() {
+) : AdapterDelegate<List<Any>>() {
 
     /**
      * Claims exactly the positions holding a ReelMediaItem.
      */
-    override fun a(items: List<Any>, positionToCheck: Int): Boolean = items[positionToCheck] is ReelMediaItem
+    override fun isForViewType(items: List<Any>, positionToCheck: Int): Boolean = items[positionToCheck] is ReelMediaItem
 
-    override fun a(parent: ViewGroup): RecyclerView.ViewHolder = StoryViewHolder(e.a(parent, R.layout.item_story))
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder = StoryViewHolder(parent.inflate(R.layout.item_story))
 
-    override fun a(items: List<Any>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any?>) {
+    override fun onBindViewHolder(items: List<Any>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any?>) {
         val item = items[position]
         // Binding is skipped for anything other than a ReelMediaItem.
         if (item is ReelMediaItem) {
             holder as StoryViewHolder
             holder.itemView.run {
                 findViewById<ImageView>(R.id.imageview_item_story).let { imageView ->
-                    e.a(imageView, R.drawable.background_cat_2)
-                    e.a(imageView, StoryImageConfigurer)
-                    e.a(imageView, item.thumbnailUrl)
+                    imageView.loadImage(item.thumbnailUrl, R.drawable.background_cat_2, StoryImageConfigurer)
                 }
 
                 // The indicator shows only for videos; GONE lets it take no layout space.

@@ -1,7 +1,7 @@
 package io.syteno.storysaverforinsta.entity
 
 data class AuthHolder(
-        var headers: Array<String>
+        var headers: Array<String> = emptyArray()
 ) {
     // Arrays are compared by content, not by reference
     override fun equals(other: Any?): Boolean {

@@ -1,5 +1,7 @@
 package io.syteno.storysaverforinsta.ui.media
 
+import rx.android.schedulers.AndroidSchedulers
+import app.ui.base.BaseMvpActivity
 import android.Manifest
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -11,6 +13,7 @@ import android.os.Bundle
 import android.view.ContextMenu
 import android.view.MenuItem
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -18,27 +21,27 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import app.analytics.AnalyticsTracker
-import app.story.saver.data.manager.HighlightsResponseMapper
+import app.analytics.event.AnalyticsEvent
 import app.feature.storyviewer.ErrorToResultMapper
 import app.feature.storyviewer.HighlightsCallback
 import app.data.repository.HighlightsTrayMapper
 import app.feature.storyviewer.ReelMediaCallback
-import app.story.saver.presentation.media.ReelMediaMapper
 import app.feature.storyviewer.StoryViewerPresenter
 import app.feature.storyviewer.StoryViewerView
 import ui.highlights.HighlightType
 import app.ads.AdHelper
 import app.ads.ShowAdTask
 import app.media.list.BackClickListener
-import app.media.list.delegates.HighlightsGroupDelegate
+import app.media.list.HighlightsClickHandler
 import app.media.list.MediaItemsGetter
 import app.media.list.MediaListAdapter
 import app.media.list.SpanCountCalculator
+import app.media.list.StoryClickHandler
+import app.media.list.delegates.HighlightsGroupDelegate
 import app.media.list.delegates.StoryItemDelegate
-import app.story.saver.ui.media.holders.HighlightsGroupHolder
-import app.story.saver.ui.media.holders.StoryItemHolder
+import app.net.Resource
 import app.ui.toolbar.SpanSizeLookupImpl
-import app.story.saver.util.addItemSpacing
+import app.util.applyItemSpacing
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.SnackbarContentLayout
 import com.squareup.picasso.Picasso
@@ -56,11 +59,11 @@ import rx.schedulers.Schedulers
  * Screen for one user's stories and highlights in a grid. It depends on TITLE_KEY and PK_KEY
  * intent extras, and each presenter callback below updates the list or the status views.
  */
-class MediaActivity : u.e.b.c.a<StoryViewerView, StoryViewerPresenter>(), StoryViewerView {
+class MediaActivity : BaseMvpActivity<StoryViewerView, StoryViewerPresenter>(), StoryViewerView {
 
-  private val adapterLazy = lazy { MediaListAdapter(MediaItemsGetter(this), HighlightsGroupDelegate(this), StoryItemDelegate(this)) }
+  private val adapterLazy = lazy { MediaListAdapter(MediaItemsGetter(this), StoryClickHandler(this), HighlightsClickHandler(this)) }
 
-  private val adapter get() = adapterLazy.value
+  val adapter get() = adapterLazy.value
 
   /**
    * A missing bundle or key gives an empty string, so callers never see null. An empty PK_KEY
@@ -79,8 +82,8 @@ class MediaActivity : u.e.b.c.a<StoryViewerView, StoryViewerPresenter>(), StoryV
       if (v.id == R.id.recyclerview_media) {
         menuInflater.inflate(R.menu.media_context, menu)
         // Every sixth context menu shows an ad
-        if (++AdHelper.state.counter % 6 == 0) AdHelper.handler.postDelayed(ShowAdTask(this), 300)
-        AdHelper.state.instance.updateAutoCache(this)
+        if (++AdHelper.AutoCacheHelper.counter % 6 == 0) AdHelper.handler.postDelayed(ShowAdTask(this), 300)
+        AdHelper.AutoCacheHelper.updateAutoCache(this)
       }
     }
   }
@@ -99,31 +102,31 @@ class MediaActivity : u.e.b.c.a<StoryViewerView, StoryViewerPresenter>(), StoryV
         // the id, so for any other entry mediaItem is null, the action does nothing and true is
         // still returned.
         val info = item.menuInfo as MediaRecycler.RecyclerContextMenuInfo
-        val mediaItem = adapter.items.firstOrNull { (it as? ReelMediaItem)?.id == info.itemId }
+        val mediaItem = adapter.items?.firstOrNull { (it as? ReelMediaItem)?.id == info.itemId }
         when (item.itemId) {
           R.id.action_repost -> {
             if (mediaItem is ReelMediaItem) {
-              AnalyticsTracker.instance.dispatch(mapOf("CATEGORY" to if (mediaItem.isVideo) "video" else "image", "ACTION" to "Repost", "LABEL" to "Story"))
-              d.repost(mediaItem)
+              AnalyticsTracker.instance.dispatch(AnalyticsEvent(mapOf("CATEGORY" to if (mediaItem.isVideo) "video" else "image", "ACTION" to "Repost", "LABEL" to "Story")))
+              presenter.loadReelTitle(mediaItem)
             }
           }
           R.id.action_play -> {
             if (mediaItem is ReelMediaItem) {
-              AnalyticsTracker.instance.dispatch(mapOf("CATEGORY" to if (mediaItem.isVideo) "video" else "image", "ACTION" to "Play", "LABEL" to "Story"))
+              AnalyticsTracker.instance.dispatch(AnalyticsEvent(mapOf("CATEGORY" to if (mediaItem.isVideo) "video" else "image", "ACTION" to "Play", "LABEL" to "Story")))
               // The player gets the item id plus the owner's pk from this activity's intent.
               startActivity(PlayerActivity.createIntent(this, mediaItem.id, pkExtra, HighlightType.Story))
             }
           }
           R.id.action_save -> {
             if (mediaItem is ReelMediaItem) {
-              AnalyticsTracker.instance.dispatch(mapOf("CATEGORY" to if (mediaItem.isVideo) "video" else "image", "ACTION" to "Save", "LABEL" to "Story"))
-              d.save(mediaItem)
+              AnalyticsTracker.instance.dispatch(AnalyticsEvent(mapOf("CATEGORY" to if (mediaItem.isVideo) "video" else "image", "ACTION" to "Save", "LABEL" to "Story")))
+              presenter.downloadReel(mediaItem)
             }
           }
           R.id.action_share -> {
             if (mediaItem is ReelMediaItem) {
-              AnalyticsTracker.instance.dispatch(mapOf("CATEGORY" to if (mediaItem.isVideo) "video" else "image", "ACTION" to "Share", "LABEL" to "Story"))
-              d.share(mediaItem)
+              AnalyticsTracker.instance.dispatch(AnalyticsEvent(mapOf("CATEGORY" to if (mediaItem.isVideo) "video" else "image", "ACTION" to "Share", "LABEL" to "Story")))
+              presenter.downloadHighlight(mediaItem)
             }
           }
           else -> return super.onContextItemSelected(item)
@@ -149,37 +152,36 @@ class MediaActivity : u.e.b.c.a<StoryViewerView, StoryViewerPresenter>(), StoryV
       throw IllegalAccessException("Unsupported layout manager. Please use GridLayoutManager instead.")
     }
     findViewById<MediaRecycler>(R.id.recyclerview_media).adapter = adapter
-    findViewById<MediaRecycler>(R.id.recyclerview_media).addItemSpacing(R.dimen.media_item_spacing)
+    findViewById<MediaRecycler>(R.id.recyclerview_media).applyItemSpacing(R.dimen.media_item_spacing)
     findViewById<Toolbar>(R.id.toolbar).setNavigationIcon(R.drawable.ic_back)
     findViewById<Toolbar>(R.id.toolbar).title = titleExtra
     setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
-    r()?.e(true)
+    supportActionBar?.setDisplayHomeAsUpEnabled(true)
     findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener(BackClickListener(this))
     registerForContextMenu(findViewById<MediaRecycler>(R.id.recyclerview_media))
-    AdHelper.state.instance.updateAutoCache(this)
+    AdHelper.AutoCacheHelper.updateAutoCache(this)
 
     if (pkExtra.isNotEmpty()) {
       // Reload the user's reel, cancelling a running request
-      d.reelSubscription?.unsubscribe()
-      d.reelSubscription = d.dataManager.getReelMedia(pkExtra, false)
-          .a(c0.o.b.a.a())
-          .b(Schedulers.io())
-          .a(ErrorToResultMapper)
-          .c(ReelMediaMapper)
-          .a(2L)
-          .b(ReelMediaCallback(d))
+      presenter.firstSubscription?.unsubscribe()
+      presenter.firstSubscription = presenter.storiesInteractor.getReelMedia(pkExtra, false)
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribeOn(Schedulers.io())
+          .onErrorReturn(ErrorToResultMapper)
+          .startWith(Resource.Loading)
+          .retry(2L)
+          .subscribe(ReelMediaCallback<Resource<*>>(presenter))
       // Reload the highlights tray, cancelling a running request
-      d.highlightsSubscription?.unsubscribe()
-      // The raw tray response is mapped by HighlightsResponseMapper first, then runs through the
+      presenter.secondSubscription?.unsubscribe()
+      // The raw tray response is mapped by HighlightsTrayMapper first, then runs through the
       // same chain as the reel request.
-      val highlights = d.dataManager.api.service.getHighlightsTray(pkExtra).b(HighlightsResponseMapper)
-      d.highlightsSubscription = highlights
-          .a(c0.o.b.a.a())
-          .b(Schedulers.io())
-          .a(ErrorToResultMapper)
-          .c(HighlightsTrayMapper)
-          .a(2L)
-          .b(HighlightsCallback(d))
+      val highlights = presenter.storiesInteractor.dataManager.instaApi.getHighlightsTray(pkExtra).map(HighlightsTrayMapper)
+      presenter.secondSubscription = highlights
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribeOn(Schedulers.io())
+          .onErrorReturn(ErrorToResultMapper)
+          .retry(2L)
+          .subscribe(HighlightsCallback<Resource<*>>(presenter))
     }
   }
 
@@ -187,8 +189,8 @@ class MediaActivity : u.e.b.c.a<StoryViewerView, StoryViewerPresenter>(), StoryV
     super.onDestroy()
     // Cancels image loads tagged with the holder's class name, so none finish after the activity
     // is gone.
-    Picasso.get().cancelTag(HighlightsGroupHolder::class.java.name)
-    Picasso.get().cancelTag(StoryItemHolder::class.java.name.javaClass.name)
+    Picasso.get().cancelTag(HighlightsGroupDelegate::class.java.name)
+    Picasso.get().cancelTag(StoryItemDelegate::class.java.name.javaClass.name)
   }
 
   override fun onSaveInstanceState(outState: Bundle) {
@@ -198,16 +200,16 @@ class MediaActivity : u.e.b.c.a<StoryViewerView, StoryViewerPresenter>(), StoryV
     outState.putString("io.syteno.storysaverforinsta.PK_KEY", pkExtra)
   }
 
-  override fun refreshItems() = adapter.notifyDataSetChanged()
+  override fun showContent() = adapter.notifyDataSetChanged()
 
   /**
    * Notifies position 0 only, so the new item must already be at the head of adapter.items.
    */
-  override fun addItemAtTop() = adapter.notifyItemInserted(0)
+  override fun notifyHighlightsChanged() = adapter.notifyItemInserted(0)
 
-  override fun openHighlights(itemId: String, title: String) = startActivity(HighlightsActivity.createIntent(this, title, itemId))
+  override fun showReport(itemId: String, title: String) = startActivity(HighlightsActivity.createIntent(this, title, itemId))
 
-  override fun refreshItem(position: Int, itemId: String) = findViewById<MediaRecycler>(R.id.recyclerview_media).showContextMenuFor(position, itemId)
+  override fun updateItem(position: Int, itemId: String) = findViewById<MediaRecycler>(R.id.recyclerview_media).showContextMenuFor(position, itemId)
 
   override fun showUrl(url: String) {
     val intent = VerificationActivity.createIntent(this)
@@ -215,17 +217,17 @@ class MediaActivity : u.e.b.c.a<StoryViewerView, StoryViewerPresenter>(), StoryV
     startActivity(intent)
   }
 
-  override fun openFile(path: String, type: String) {
+  override fun showTitle(path: String, type: String) {
     val pathname = path.removePrefix("file://")
     val intent = Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(File(pathname)), type)
     startActivity(intent)
   }
 
-  override fun m() = StoryViewerPresenter()
+  override fun createPresenter() = StoryViewerPresenter()
 
-  override fun getContext() = this
+  override val context get() = this
 
-  override fun showEmptyView() {
+  override fun showEmpty() {
     findViewById<TextView>(R.id.textview_media_empty).visibility = View.VISIBLE
   }
 
@@ -243,15 +245,15 @@ class MediaActivity : u.e.b.c.a<StoryViewerView, StoryViewerPresenter>(), StoryV
     }
   }
 
-  override fun showNoConnection() = showError(getString(R.string.common_no_connection))
+  override fun showConnectionError() = showMessage(getString(R.string.common_no_connection))
 
-  override fun showDownloadedSnackbar(path: String, type: String) {
+  override fun showSubtitle(path: String, type: String) {
     val pathname = path.removePrefix("file://")
     // Any type starting with "image" gets the image message. Everything else, e.g. "video/mp4",
     // gets the video one.
     val message = if (type.startsWith("image")) R.string.common_saved_image else R.string.common_saved_video
     val snackbar = Snackbar.make(findViewById<MediaRecycler>(R.id.recyclerview_media), getString(message), Snackbar.LENGTH_SHORT)
-    snackbar.setAction(getString(R.string.common_open).toUpperCase(Locale.getDefault())) {
+    snackbar.setAction(getString(R.string.common_open).uppercase(Locale.getDefault())) {
       try {
         startActivity(Intent(Intent.ACTION_VIEW)
             .setDataAndType(Uri.fromFile(File(pathname)), type))
@@ -260,31 +262,31 @@ class MediaActivity : u.e.b.c.a<StoryViewerView, StoryViewerPresenter>(), StoryV
       }
     }
     val textColor = ContextCompat.getColor(this, R.color.common_text_primary_light)
-    val contentView = snackbar.c
+    val contentView = snackbar.view as ViewGroup
     // Assumes the snackbar's first child is a SnackbarContentLayout. Otherwise the cast throws.
     val textView = contentView.getChildAt(0) as SnackbarContentLayout
     val textViewAction = textView.actionView
     textViewAction.setTextColor(textColor)
     snackbar.setActionTextColor(ContextCompat.getColor(this, R.color.colorAccentSnack))
     snackbar.setBackgroundTint(ContextCompat.getColor(this, R.color.colorSnackBackground))
-    snackbar.j()
+    snackbar.show()
   }
 
-  override fun showError(description: String) {
+  override fun showMessage(description: String) {
     // Heading and description go on separate lines, e.g. "Error\nNo connection".
     val text = String.format("%s\n%s", getString(R.string.common_error), description)
     findViewById<TextView>(R.id.textview_media_error).text = text
     findViewById<TextView>(R.id.textview_media_error).visibility = View.VISIBLE
   }
 
-  override fun showMessage() {
+  override fun openLogin() {
     val snackbar = Snackbar.make(findViewById<MediaRecycler>(R.id.recyclerview_media), R.string.common_message, Snackbar.LENGTH_LONG)
     snackbar.setActionTextColor(ContextCompat.getColor(this, R.color.colorSnackAction))
     snackbar.setBackgroundTint(ContextCompat.getColor(this, R.color.colorAccentSnack))
-    snackbar.j()
+    snackbar.show()
   }
 
-  override fun shareFile(path: String, type: String) {
+  override fun showHeader(path: String, type: String) {
     val intent = Intent()
     intent.action = Intent.ACTION_SEND
     intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(File(path)))

@@ -1,5 +1,8 @@
 package io.syteno.storysaverforinsta.ui.player
 
+import rx.Subscription
+import rx.android.schedulers.AndroidSchedulers
+import app.ui.base.BaseMvpActivity
 import android.content.Context
 import android.content.Intent
 import android.graphics.PorterDuff
@@ -14,25 +17,26 @@ import app.player.PlayerReelAdapter
 import app.player.PlayerScrollListener
 import app.analytics.AnalyticsTracker
 import app.analytics.event.ScreenViewEvent
-import io.syteno.storysaverforinsta.data.net.rx.ResponseOperators
+import app.net.Resource
+import app.util.setBackgroundColorRes
+import app.util.setTextColorRes
 import io.syteno.storysaverforinsta.presentation.model.ReelMediaItem
-import io.syteno.storysaverforinsta.presentation.model.StoryType
-import io.syteno.storysaverforinsta.presentation.reels.HighlightsMapper
+import ui.highlights.HighlightType
 import ui.reels.HighlightsPresenter
 import ui.reels.HighlightsReelsView
-import io.syteno.storysaverforinsta.presentation.reels.HighlightsSubscriber
-import io.syteno.storysaverforinsta.presentation.reels.StoriesMapper
-import io.syteno.storysaverforinsta.presentation.reels.StoriesSubscriber
+import ui.reels.HighlightsReelsCallback
+import ui.reels.ReelsCallback
+import ui.reels.ThrowableToErrorMapper
+import ui.reels.ThrowableToFailureMapper
 import io.syteno.storysaverforinsta.ui.verification.VerificationActivity
 import kotlinx.android.synthetic.main.activity_reels.*
 import rx.schedulers.Schedulers
-import u.g.d.p.e
 
-class PlayerActivity : u.e.b.c.a<HighlightsReelsView, HighlightsPresenter>(), HighlightsReelsView {
+class PlayerActivity : BaseMvpActivity<HighlightsReelsView, HighlightsPresenter>(), HighlightsReelsView {
 
     lateinit var playerAdapter: PlayerReelAdapter
 
-    override fun m() = HighlightsPresenter()
+    override fun createPresenter() = HighlightsPresenter()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -43,7 +47,7 @@ class PlayerActivity : u.e.b.c.a<HighlightsReelsView, HighlightsPresenter>(), Hi
         // Tracked only on first creation, so a recreated activity does not record the screen view
         // again.
         if (savedInstanceState == null) {
-            AnalyticsTracker.instance().track(ScreenViewEvent("Player", 63L))
+            AnalyticsTracker.instance.dispatch(ScreenViewEvent("Player", 63L))
         }
         progressbar_player.indeterminateDrawable
             .setColorFilter(ContextCompat.getColor(this, 2131099724), PorterDuff.Mode.SRC_IN)
@@ -54,35 +58,35 @@ class PlayerActivity : u.e.b.c.a<HighlightsReelsView, HighlightsPresenter>(), Hi
         recyclerviewpager_player_preview.addOnScrollListener(PlayerScrollListener(this))
         // The cast is to a non-null type, so an intent without this extra throws here instead of
         // reaching the else branch.
-        val type = intent.extras?.getSerializable("io.syteno.storysaverforinsta.EXTRA_TYPE") as StoryType
+        val type = intent.extras?.getSerializable("io.syteno.storysaverforinsta.EXTRA_TYPE") as HighlightType
         when (type) {
-            StoryType.Story -> {
-                val presenter = d
+            HighlightType.Story -> {
+                val presenter = presenter
                 val userPk = groupId
                 // Any earlier load is cancelled before being replaced, so two requests never both
                 // deliver to the presenter.
-                presenter.storiesSubscription?.unsubscribe()
-                presenter.storiesSubscription = presenter.repository.getStories(userPk, true)
-                    .a(c0.o.b.a.a())
-                    .b(Schedulers.io())
-                    .a(ResponseOperators.CheckResponse)
-                    .c(StoriesMapper)
-                    .a(2L)
-                    .b(StoriesSubscriber(presenter))
+                presenter.reelsSubscription?.unsubscribe()
+                presenter.reelsSubscription = presenter.storiesInteractor.getReelMedia(userPk, true)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .onErrorReturn(ThrowableToErrorMapper.INSTANCE)
+                    .startWith(Resource.Loading)
+                    .retry(2L)
+                    .subscribe(ReelsCallback<Any?>(presenter))
             }
-            StoryType.Highlight -> {
-                val presenter = d
+            HighlightType.Highlight -> {
+                val presenter = presenter
                 val id = groupId
                 // Same replace-and-cancel rule as for stories, using the separate highlights
                 // subscription.
                 presenter.highlightsSubscription?.unsubscribe()
-                presenter.highlightsSubscription = presenter.repository.getHighlight(id, true)
-                    .a(c0.o.b.a.a())
-                    .b(Schedulers.io())
-                    .a(ResponseOperators.CheckResponse)
-                    .c(HighlightsMapper)
-                    .a(2L)
-                    .b(HighlightsSubscriber(presenter, id))
+                presenter.highlightsSubscription = presenter.storiesInteractor.getHighlights(id, true)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .onErrorReturn(ThrowableToFailureMapper.INSTANCE)
+                    .startWith(Resource.Loading)
+                    .retry(2L)
+                    .subscribe(HighlightsReelsCallback<Any?>(presenter, id))
             }
             else -> {}
         }
@@ -90,9 +94,9 @@ class PlayerActivity : u.e.b.c.a<HighlightsReelsView, HighlightsPresenter>(), Hi
 
     override fun clearTitle() {
         val snackbar = Snackbar.make(recyclerviewpager_player_preview, 2131820606, Snackbar.LENGTH_LONG)
-        e.a(snackbar, 2131099708)
-        e.b(snackbar, 2131099722)
-        snackbar.j()
+        snackbar.setBackgroundColorRes(2131099708)
+        snackbar.setTextColorRes(2131099722)
+        snackbar.show()
     }
 
     /**
@@ -151,7 +155,7 @@ class PlayerActivity : u.e.b.c.a<HighlightsReelsView, HighlightsPresenter>(), Hi
         /**
          * These keys must match the ones read in onCreate, showReels and groupId.
          */
-        fun createIntent(context: Context, id: String, groupId: String, type: StoryType): Intent =
+        fun createIntent(context: Context, id: String, groupId: String, type: HighlightType): Intent =
             Intent(context, PlayerActivity::class.java)
                 .putExtra("io.syteno.storysaverforinsta.EXTRA_ITEM_ID", id)
                 .putExtra("io.syteno.storysaverforinsta.EXTRA_GROUP_ID", groupId)

@@ -1,6 +1,6 @@
 package io.syteno.storysaverforinsta.model.data.api
 
-import c0.g
+import rx.Observable
 import io.syteno.storysaverforinsta.entity.HighlightsReels2Response
 import io.syteno.storysaverforinsta.entity.HighlightsTrayResponse
 import io.syteno.storysaverforinsta.entity.ReelMediaResponse
@@ -22,30 +22,30 @@ interface InstaApi {
      * user up by id.
      */
     @GET("users/{username}/usernameinfo/")
-    fun searchUsername(@Path("username") username: String): g<UserInfoResponse>
+    fun searchUsername(@Path("username") username: String): Observable<UserInfoResponse>
 
     /**
      * Both values go out as strings, so the caller formats the offset.
      */
     @GET("users/search/")
-    fun searchUser(@Query("q") query: String, @Query("timezone_offset") offset: String): g<SearchUserResponse>
+    fun searchUser(@Query("q") query: String, @Query("timezone_offset") offset: String): Observable<SearchUserResponse>
 
     @GET("feed/reels_media/")
-    fun getHighlightsReels(@Query("user_ids") userId: String): g<HighlightsReels2Response>
+    fun getHighlightsReels(@Query("user_ids") userId: String): Observable<HighlightsReels2Response>
 
     @GET("feed/reels_tray/")
-    fun getReelsTray(): g<ReelsTrayResponse>
+    fun getReelsTray(): Observable<ReelsTrayResponse>
 
     @GET("feed/user/{user_id}/reel_media/")
-    fun getReelMedia(@Path("user_id") userId: String): g<ReelMediaResponse>
+    fun getReelMedia(@Path("user_id") userId: String): Observable<ReelMediaResponse>
 
     @GET("highlights/{user_id}/highlights_tray/")
-    fun getHighlightsTray(@Path("user_id") userId: String): g<HighlightsTrayResponse>
+    fun getHighlightsTray(@Path("user_id") userId: String): Observable<HighlightsTrayResponse>
 
     @GET("feed/user/{user_id}/story/")
     fun getUserStories(@Path("user_id") userId: String)
 
     @GET("users/{user_id}/info/")
-    fun getUserInfo(@Path("user_id") userId: String): g<UserInfoResponse>
+    fun getUserInfo(@Path("user_id") userId: String): Observable<UserInfoResponse>
 
 }

@@ -1,6 +1,6 @@
 package io.syteno.storysaverforinsta.model.data.api
 
-import c0.g
+import rx.Observable
 import io.syteno.storysaverforinsta.entity.PromoteResponse
 import retrofit2.Response
 import retrofit2.http.GET
@@ -11,6 +11,6 @@ interface PromoteApi {
      * appId is fixed in the URL, so every call asks for the same app.
      */
     @GET("app/?appId=42")
-    fun getApp(): g<Response<PromoteResponse>>
+    fun getApp(): Observable<Response<PromoteResponse>>
 
 }

@@ -1,6 +1,6 @@
 package io.syteno.storysaverforinsta.model.data.api
 
-import c0.g
+import rx.Observable
 import io.syteno.storysaverforinsta.entity.UpdateResponse
 import retrofit2.http.GET
 import retrofit2.http.Query
@@ -11,6 +11,6 @@ interface UpdateApi {
      * androidApi is appended after the fixed appId in the query string.
      */
     @GET("update/?appId=42")
-    fun getUpdate(@Query("androidApi") api: Int): g<UpdateResponse>
+    fun getUpdate(@Query("androidApi") api: Int): Observable<UpdateResponse>
 
 }

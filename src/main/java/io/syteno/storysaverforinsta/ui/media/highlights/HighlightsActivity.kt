@@ -1,5 +1,6 @@
 package io.syteno.storysaverforinsta.ui.media.highlights
 
+import rx.android.schedulers.AndroidSchedulers
 import android.Manifest.permission
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -15,9 +16,9 @@ import androidx.collection.ArrayMap
 import androidx.core.content.ContextCompat
 
 import app.analytics.AnalyticsTracker
-import app.analytics.event.ActionEvent
+import app.analytics.event.AnalyticsEvent
 import app.analytics.event.ScreenViewEvent
-import app.data.api.ApiCalls
+import androidx.emoji2.text.EmojiCompat
 import app.highlights.HighlightsBackClickListener
 import app.highlights.HighlightsDelegateAdapter
 import app.highlights.HighlightsItemClickHandler
@@ -27,6 +28,7 @@ import app.reels.presenter.ErrorMapper
 import app.reels.presenter.ReelsPresenter
 import app.reels.presenter.ReelsResultSubscriber
 import app.reels.presenter.ReelsView
+import app.net.Resource
 import app.ui.base.BaseMvpActivity
 import app.ui.toolbar.ToolbarEmojiTitle
 import app.util.applyItemSpacing
@@ -109,7 +111,7 @@ class HighlightsActivity : BaseMvpActivity<ReelsView, ReelsPresenter>(), ReelsVi
 
         // The label is uppercased with the current locale, so casing follows that language's
         // rules.
-        snackBar.setAction(getString(R.string.common_open).toUpperCase(currentLocale())) {
+        snackBar.setAction(getString(R.string.common_open).uppercase(currentLocale())) {
             try {
                 Intent(Intent.ACTION_VIEW).apply {
                     val uri = Uri.fromFile(File(subtitlePath))
@@ -165,7 +167,7 @@ class HighlightsActivity : BaseMvpActivity<ReelsView, ReelsPresenter>(), ReelsVi
         snackBar.show()
     }
 
-    override fun getContext(): Context = this
+    override val context: Context get() = this
 
     val adapter: HighlightsDelegateAdapter by lazy { HighlightsDelegateAdapter(HighlightsMediaSupplier(this), HighlightsItemClickHandler(this)) }
 
@@ -186,7 +188,7 @@ class HighlightsActivity : BaseMvpActivity<ReelsView, ReelsPresenter>(), ReelsVi
         // savedInstanceState is null only on first creation, so recreating the activity does not
         // report the screen view again.
         if (savedInstanceState == null) {
-            AnalyticsTracker.getInstance().dispatch(ScreenViewEvent("Highlights", 63L))
+            AnalyticsTracker.instance.dispatch(ScreenViewEvent("Highlights", 63L))
         }
 
         progressbar_highlights.indeterminateDrawable.setColorFilter(ContextCompat.getColor(this, 2131099724), PorterDuff.Mode.SRC_IN)
@@ -194,7 +196,7 @@ class HighlightsActivity : BaseMvpActivity<ReelsView, ReelsPresenter>(), ReelsVi
         recyclerview_highlights.applyItemSpacing(2131165537)
 
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp)
-        t.l.a.a.d().a(
+        EmojiCompat.get().registerInitCallback(
             ToolbarEmojiTitle(toolbar, intent.extras?.getString("io.syteno.storysaverforinsta.EXTRA_TITLE", "").orEmpty())
         )
 
@@ -215,13 +217,13 @@ class HighlightsActivity : BaseMvpActivity<ReelsView, ReelsPresenter>(), ReelsVi
             reelsPresenter.subscription?.unsubscribe()
             // Storing the subscription lets the unsubscribe above cancel this load if another one
             // starts; results reach ReelsResultSubscriber together with the id that was requested.
-            reelsPresenter.subscription = reelsPresenter.repository.loadReel(id, false)
-                    .a(c0.o.b.a.a())
-                    .b(Schedulers.io())
-                    .a(ApiCalls.ResponseCheck)
-                    .c(ErrorMapper)
-                    .a(2L)
-                    .b(ReelsResultSubscriber(reelsPresenter, id))
+            reelsPresenter.subscription = reelsPresenter.storiesInteractor.getHighlights(id, false)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .onErrorReturn(ErrorMapper)
+                    .startWith(Resource.Loading)
+                    .retry(2L)
+                    .subscribe(ReelsResultSubscriber(reelsPresenter, id))
         }
     }
 
@@ -275,56 +277,56 @@ class HighlightsActivity : BaseMvpActivity<ReelsView, ReelsPresenter>(), ReelsVi
 
                 // Items that are not ReelMediaItem never match; if nothing matches, the branches
                 // below do nothing and true is still returned.
-                val reelItem = adapter.items
+                val reelItem = adapter.items!!
                         .firstOrNull { (it as? ReelMediaItem)?.id == menuInfo.itemId }
 
                 when (item.itemId) {
                     R.id.item_save_video -> {
                         if (reelItem is ReelMediaItem) {
-                            val tracker = AnalyticsTracker.getInstance()
+                            val tracker = AnalyticsTracker.instance
                             val params = ArrayMap<String, String>()
                             // The analytics category follows isVideo: false gives "image", true
                             // gives "video".
                             params["CATEGORY"] = if (!reelItem.isVideo) "image" else "video"
                             params["ACTION"] = "Save"
                             params["LABEL"] = "Story"
-                            tracker.dispatch(ActionEvent(params, 63L))
+                            tracker.dispatch(AnalyticsEvent(params, 63L))
                             presenter.downloadItem(reelItem)
                         }
                     }
 
                     R.id.item_share -> {
                         if (reelItem is ReelMediaItem) {
-                            val tracker = AnalyticsTracker.getInstance()
+                            val tracker = AnalyticsTracker.instance
                             val params = ArrayMap<String, String>()
                             params["CATEGORY"] = if (!reelItem.isVideo) "image" else "video"
                             params["ACTION"] = "Share"
                             params["LABEL"] = "Story"
-                            tracker.dispatch(ActionEvent(params, 63L))
+                            tracker.dispatch(AnalyticsEvent(params, 63L))
                             presenter.shareItem(reelItem)
                         }
                     }
 
                     R.id.item_repost -> {
                         if (reelItem is ReelMediaItem) {
-                            val tracker = AnalyticsTracker.getInstance()
+                            val tracker = AnalyticsTracker.instance
                             val params = ArrayMap<String, String>()
                             params["CATEGORY"] = if (!reelItem.isVideo) "image" else "video"
                             params["ACTION"] = "Repost"
                             params["LABEL"] = "Story"
-                            tracker.dispatch(ActionEvent(params, 63L))
-                            presenter.repostItem(reelItem)
+                            tracker.dispatch(AnalyticsEvent(params, 63L))
+                            presenter.copyLink(reelItem)
                         }
                     }
 
                     R.id.item_play_video -> {
                         if (reelItem is ReelMediaItem) {
-                            val tracker = AnalyticsTracker.getInstance()
+                            val tracker = AnalyticsTracker.instance
                             val params = ArrayMap<String, String>()
                             params["CATEGORY"] = if (!reelItem.isVideo) "image" else "video"
                             params["ACTION"] = "Play"
                             params["LABEL"] = "Story"
-                            tracker.dispatch(ActionEvent(params, 63L))
+                            tracker.dispatch(AnalyticsEvent(params, 63L))
                             // Passes both the chosen story id and this screen's highlight id.
                             startActivity(PlayerActivity.createIntent(this, reelItem.id, itemId, HighlightType.Highlight))
                         }

@@ -69,9 +69,13 @@ class StandInServer(private val dataDir: File = File("stubs/data"), port: Int = 
         when (host) {
             "i.instagram.com" -> api(exchange, rest.removePrefix("/api/v1"), query)
             "www.instagram.com", "m.facebook.com" -> web(exchange, host, rest, query)
-            "app.vendor.example" -> json(exchange, 200, JsonObject().apply {
-                addProperty("success", true); addProperty("error_desc", ""); add("data", data.version)
-            })
+            "app.vendor.example" -> if (rest.contains("/download/")) media(exchange, "update.apk") else
+                json(exchange, 200, JsonObject().apply {
+                    addProperty("success", true); addProperty("error_desc", "")
+                    add("data", data.version.deepCopy().apply {
+                        addProperty("download_url", "$url/app.vendor.example/v1/download/storysaver-${get("version").asString}.apk")
+                    })
+                })
             "promote.vendor.example" -> json(exchange, 200, JsonObject().apply {
                 addProperty("success", true); addProperty("error_desc", ""); add("data", data.promotion)
             })

@@ -32,6 +32,7 @@ public class FileDownloader {
 
     public FileDownloader(Context context) {
         this.context = context;
+        this.downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         this.context.registerReceiver(new DownloadCompleteReceiver(),
                 new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
     }

@@ -15,7 +15,9 @@ class FileRenamer(private val preferencesHelper: AppPreferences = App.getInstanc
             for (file in files) {
                 try {
                     // Already-prefixed files are skipped, so repeated runs rename nothing twice.
-                    if (file.name.startsWith("StorySaver.Org-")) {
+                    // So are the files that the app's own downloads name.
+                    if (file.name.startsWith("StorySaver.Org-") || file.name.startsWith("ClipVault.example-") ||
+                        file.name.startsWith("Media.example-")) {
                         continue
                     }
                     if (!file.isDirectory) { //ignore all folders

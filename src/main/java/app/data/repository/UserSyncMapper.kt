@@ -33,9 +33,8 @@ class UserSyncMapper(private val userRepository: UserRepository, val userId: Str
                 }
             }
             when {
-                // The list was read before any delete, so after duplicates are removed no row is
-                // inserted until the next successful sync.
-                users.isEmpty() -> { // no record yet: insert one
+                // No row yet, or the duplicates were just removed: insert one.
+                users.size != 1 -> {
                     val userDb =
                         UserDb(
                             null,

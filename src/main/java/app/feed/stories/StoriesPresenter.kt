@@ -62,6 +62,8 @@ class StoriesPresenter(
      * и передаёт непустой результат во View.
      */
     fun updateHeaders() {
+        // The saved files are renamed once.
+        if (preferencesHelper.pref.getBoolean("io.syteno.storysaverforinsta.PREF_PROPERLY_RENAMED2", false)) return
         sendToView(object : BasePresenter.ViewAction<StoriesView> {
             override fun run(view: StoriesView) {
                 val map = properlyFileRenameUseCase.renameFiles()
@@ -75,6 +77,15 @@ class StoriesPresenter(
     /**
      * Загружает список избранных аккаунтов из базы данных через [favoriteInteractor].
      */
+    fun checkUpdate() {
+        updateSubscription?.unsubscribe()
+        updateSubscription = updateInteractor.getUpdate()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .onErrorReturn(ErrorResultMapperD)
+            .subscribe(UpdateCheckHandler(this))
+    }
+
     fun loadFavorites() {
         favoritesSubscription?.unsubscribe()
         favoritesSubscription = favoriteInteractor.loadFavorites()

@@ -7,6 +7,7 @@ import io.syteno.storysaverforinsta.entity.AuthHolder
 import okhttp3.Headers
 import okhttp3.Interceptor
 import okhttp3.Response
+import java.io.IOException
 import javax.net.ssl.SSLHandshakeException
 
 class AuthHeaderInterceptor(private val authData: AuthHolder) : Interceptor {
@@ -17,6 +18,8 @@ class AuthHeaderInterceptor(private val authData: AuthHolder) : Interceptor {
 
         try {
             request = request.newBuilder().headers(Headers.of(*authData.headers)).build()
+            // The handshake happens here, so the certificate check covers the request itself.
+            return chain.proceed(request)
         } catch (e: SSLHandshakeException) {
             val app = App.getInstance()
             val prefs = app.preferences
@@ -26,6 +29,8 @@ class AuthHeaderInterceptor(private val authData: AuthHolder) : Interceptor {
             }
         } catch (e: IllegalArgumentException) {
             throw AuthMissingException()
+        } catch (e: IOException) {
+            throw e
         } catch (e: Throwable) {
             // Any other failure: the original request is sent unchanged
         }

@@ -24,14 +24,14 @@ class AuthInterceptor(
             throw NotLoggedInException()
         }
 
-        val requestBuilder = try {
-            request
+        return try {
+            chain.proceed(request
                 .newBuilder()
                 .addHeader("X-IG-Connection-Type", "WIFI")
                 .addHeader("X-IG-Capabilities", "3ToAAA==")
                 .addHeader("Accept-Language", Utils.getLanguageTag("-"))
                 .addHeader("User-Agent", Utils.getUserAgent(true, deviceInfo.getDeviceInfo()))
-                .addHeader("Cookie", preferencesApi.cookie)
+                .addHeader("Cookie", preferencesApi.cookie).build())
         } catch (e: SSLHandshakeException) {
             // When the user has not chosen to proceed, mark the certificate error and rethrow.
             // Otherwise the request goes on without the added headers, including the cookie.
@@ -39,8 +39,8 @@ class AuthInterceptor(
                 certError.isError = true
                 throw e
             } else {
-                request
-                    .newBuilder()
+                chain.proceed(request
+                    .newBuilder().build())
             }
         } catch (e: IOException) {
             throw e
@@ -48,7 +48,5 @@ class AuthInterceptor(
             // Non-IO failures are wrapped so that only IOExceptions leave the interceptor.
             throw IOException(e.message)
         }
-
-        return chain.proceed(requestBuilder.build())
     }
 }

@@ -5,6 +5,8 @@ import android.content.pm.PackageManager
 import app.analytics.AnalyticsTracker
 import app.analytics.event.AnalyticsEvent
 import app.analytics.provider.TrackerBase
+import app.download.FileDownloader
+import app.net.ApiServices
 import app.net.ServerSettings
 import app.data.di.AppComponent2
 import app.di.context.ContextComponentHolder
@@ -78,6 +80,8 @@ abstract class AppTestBase {
     @After
     fun resetProcessState() {
         server?.stop()
+        ApiServices.getInstance().sslHandshakeFailed = false
+        FileDownloader.instance = null
         ContextComponentHolder.instance = null
         DataComponentHolder.instance = null
         AnalyticsTracker.instance.listeners.clear()

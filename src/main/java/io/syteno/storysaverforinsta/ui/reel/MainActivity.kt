@@ -2,13 +2,20 @@ package io.syteno.storysaverforinsta.ui.reel
 
 import android.content.Context
 import android.content.Intent
+import android.content.ActivityNotFoundException
+import android.net.Uri
 import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
 import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.ActionBarDrawerToggle
+import androidx.appcompat.app.AlertDialog
+import app.download.FileDownloader
+import app.ui.common.CertWarningDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -35,6 +42,7 @@ import io.syteno.storysaverforinsta.ui.login.LoginActivity
 import io.syteno.storysaverforinsta.ui.verification.VerificationActivity
 import io.syteno.storysaverforinsta.ui.widget.refresh.PullRefreshLayout
 import ui.highlights.UserUi
+import java.io.File
 
 /**
  * The main screen: the stories tray of the accounts the user follows, with pull-to-refresh and
@@ -79,6 +87,22 @@ class MainActivity : BaseMvpActivity<StoriesView, StoriesPresenter>(), StoriesVi
 
         presenter.loadReelsTray()
         presenter.loadUser()
+        presenter.checkUpdate()
+        presenter.updateHeaders()
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.menu_main, menu)
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            R.id.action_remove_account -> presenter.removeUser(findViewById<TextView>(R.id.textview_nav_header_username).text.toString())
+            R.id.action_sign_out -> presenter.removeUser(null)
+            else -> return super.onOptionsItemSelected(item)
+        }
+        return true
     }
 
     /** A tap on the drawer's account list: a stored account becomes current, the footer adds one. */
@@ -147,17 +171,50 @@ class MainActivity : BaseMvpActivity<StoriesView, StoriesPresenter>(), StoriesVi
         }
     }
 
-    override fun showUpdateDialog(version: String, appType: String, content: String, mode: String, downloadUrl: String) {}
+    override fun showUpdateDialog(version: String, appType: String, content: String, mode: String, downloadUrl: String) {
+        AlertDialog.Builder(this)
+            .setTitle(getString(R.string.update_title, version))
+            .setMessage(content)
+            .setCancelable(mode != "force")
+            .setPositiveButton(R.string.update_download) { _, _ ->
+                presenter.downloadFile(FileDownloader.getInstance(this), downloadUrl)
+            }
+            .setNegativeButton(R.string.update_later, null)
+            .show()
+    }
 
-    override fun showHeaders(headers: Map<String, String>) {}
+    /** Tells which saved files the renaming gave new names. */
+    override fun showHeaders(headers: Map<String, String>) =
+        showMessage(getString(R.string.renamed_files, headers.size))
 
-    override fun showResponse(data: String) {}
+    /** The downloaded update: hands it to the package installer. */
+    override fun showResponse(data: String) {
+        showMessage(getString(R.string.update_saved, data))
+        try {
+            startActivity(Intent(Intent.ACTION_VIEW)
+                .setDataAndType(Uri.fromFile(File(data)), "application/vnd.android.package-archive"))
+        } catch (e: ActivityNotFoundException) {
+            e.printStackTrace()
+        }
+    }
 
-    override fun showErrorMessage() {}
+    /** The session changed: with an account left the screen reloads for it, else sign in again. */
+    override fun showErrorMessage() {
+        val cookies = App.getInstance().apiClient
+        if (cookies.isSessionCookie(cookies.getCookie())) {
+            recreate()
+        } else {
+            startActivity(LoginActivity.createIntent(this))
+            finish()
+        }
+    }
 
-    override fun showRetry() {}
+    override fun showRetry() = showEmptyState()
 
-    override fun showLoadError() {}
+    /** The server's certificate failed: the user may proceed anyway. */
+    override fun showLoadError() {
+        CertWarningDialog(this).show()
+    }
 
-    override fun showDataRefresh() {}
+    override fun showDataRefresh() = presenter.loadReelsTray()
 }

@@ -78,7 +78,8 @@ public class FileDownloader {
 
         String string = filename + ".download";
         String dirName = baseName + ".temp/";
-        request.setDestinationInExternalPublicDir(dirName, string);
+        // The directory type must be a standard one; the StorySaver folders go in the sub path.
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, dirName.substring(Environment.DIRECTORY_DOWNLOADS.length() + 1) + string);
         request.setNotificationVisibility(visibleInDownloadsUi);
         if (downloadManager == null)
             downloadManager = (DownloadManager) context.getSystemService(Context

@@ -5,6 +5,9 @@ import android.app.DownloadManager
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageInfo
+import android.os.Looper
+import app.ads.AdHelper
+import app.download.FileDownloader
 import android.view.ContextMenu
 import android.view.MenuItem
 import android.view.View
@@ -26,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ui.highlights.HighlightsGroup
+import java.io.File
 import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
@@ -54,6 +58,29 @@ class MediaActivityTest : AppTestBase() {
     private fun menuItem(id: Int, info: ContextMenu.ContextMenuInfo) = Proxy.newProxyInstance(
         MenuItem::class.java.classLoader, arrayOf(MenuItem::class.java)
     ) { _, method, _ -> if (method.name == "getItemId") id else info } as MenuItem
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun everySixthMenuOpeningPostsTheAdTaskWhichShowsNoAd() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        val media = open("bob", "1002")
+        waitFor { media.presenter.items.size == 4 }
+        val list = layout(media)
+        AdHelper.AutoCacheHelper.counter = 0
+        repeat(5) { list.findViewHolderForAdapterPosition(1)!!.itemView.performClick() }
+        assertEquals(5, AdHelper.AutoCacheHelper.counter)
+        idle()
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertTrue(!shadowOf(Looper.getMainLooper()).isIdle)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
+        assertTrue(!media.isFinishing)
+    }
 
     @Test
     fun showsTheUsersStoriesWithVideoMarksUnderTheirHighlightsRow() {
@@ -115,10 +142,30 @@ class MediaActivityTest : AppTestBase() {
         assertEquals("2006", menuInfo.itemId)
         val downloads = shadowOf(app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
 
-        for ((action, count) in listOf(R.id.action_save to 1, R.id.action_share to 2, R.id.action_repost to 3)) {
-            media.onContextItemSelected(menuItem(action, menuInfo))
-            assertEquals(count, downloads.requestCount)
-        }
+        val downloader = FileDownloader.getInstance(app)
+        media.onContextItemSelected(menuItem(R.id.action_save, menuInfo))
+        assertEquals(1, downloads.requestCount)
+        // The download manager writes the file and reports it done.
+        val id = downloader.pendingDownloads.keyAt(0)
+        val request = shadowOf(downloads.getRequest(id))
+        File(request.destination.path!!).apply { parentFile!!.mkdirs() }.writeText("image")
+        request.status = DownloadManager.STATUS_SUCCESSFUL
+        app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
+        idle()
+        // The saved file is shared and reposted without another download.
+        media.onContextItemSelected(menuItem(R.id.action_share, menuInfo))
+        media.onContextItemSelected(menuItem(R.id.action_repost, menuInfo))
+        idle()
+        assertEquals(0, downloads.requestCount)
+        assertTrue(texts(media.window.decorView).contains("Image saved"))
+        // The most recent start first: the repost, then the share.
+        val repost = nextStarted()
+        assertEquals(Intent.ACTION_VIEW to "image/png", repost.action to repost.type)
+        assertTrue(repost.data!!.path!!.endsWith("/Download/StorySaver/Media.example-bob_story_2006.png"))
+        val share = nextStarted()
+        assertEquals(Intent.ACTION_CHOOSER, share.action)
+        val send = share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND to "image/png", send.action to send.type)
         media.onContextItemSelected(menuItem(R.id.action_play, menuInfo))
         val play = nextStarted()
         assertEquals(PlayerActivity::class.java.name, play.component!!.className)

@@ -166,8 +166,8 @@ class PlayerReelAdapter(
                             ?.pause()
                         this@PlayerReelAdapter.currentHolder?.itemView
                             ?.findViewById<ImageView?>(R.id.imageview_item_player_image)
-                            ?.visibility = View.GONE
-                        clickedHolder.itemView.findViewById<ImageView>(R.id.imageview_item_player_play).visibility = View.VISIBLE
+                            ?.visibility = View.VISIBLE
+                        previousHolder.itemView.findViewById<ImageView>(R.id.imageview_item_player_play).visibility = View.VISIBLE
                         val previousVideoView = this@PlayerReelAdapter.currentHolder?.itemView
                             ?.findViewById<CustomTextureVideoView?>(R.id.texturevideoview_item_player_video)
                         if (previousVideoView != null && previousVideoView.visibility == View.VISIBLE) {

@@ -18,4 +18,9 @@ class ToolbarEmojiTitle(toolbar: Toolbar, private val emojiText: String) : Emoji
         }
     }
 
+    /** Without the emoji font the title is shown as it is. */
+    override fun onFailed(throwable: Throwable?) {
+        toolbarRef.get()?.title = emojiText
+    }
+
 }

@@ -1,0 +1,54 @@
+package io.syteno.storysaverforinsta.ui.player
+
+import android.view.View
+import android.widget.FrameLayout
+import androidx.recyclerview.widget.RecyclerView
+import io.syteno.storysaverforinsta.AppTestBase
+import io.syteno.storysaverforinsta.R
+import io.syteno.storysaverforinsta.ui.reel.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import ui.highlights.HighlightType
+
+@RunWith(RobolectricTestRunner::class)
+class PlayerActivityTest : AppTestBase() {
+
+    @Test
+    fun playsOneVideoAtATimeAndShowsTheOneBeforeAsItWas() {
+        app.apiClient.setCookie(startServer().signIn("alice"))
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val intent = PlayerActivity.createIntent(app, "2008", "1003", HighlightType.Story)
+        val player = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup().get()
+        waitFor { player.playerAdapter.reels.size == 3 }
+        assertEquals(listOf("2007", "2008", "2003"), player.playerAdapter.reels.map { it.id })
+        val list = player.findViewById<RecyclerView>(R.id.recyclerviewpager_player_preview)
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 480, 800)
+        // Scrolled to the chosen item.
+        assertEquals(1, (list.layoutManager as androidx.recyclerview.widget.LinearLayoutManager).findFirstVisibleItemPosition())
+
+        // Two video cells, bound as the list binds them.
+        val parent = FrameLayout(player)
+        val first = player.playerAdapter.createViewHolder(parent, 0).also { player.playerAdapter.bindViewHolder(it, 0) }
+        val second = player.playerAdapter.createViewHolder(parent, 0).also { player.playerAdapter.bindViewHolder(it, 1) }
+        fun View.visibility(id: Int) = findViewById<View>(id).visibility
+
+        first.itemView.findViewById<View>(R.id.imageview_item_player_play).performClick()
+        assertSame(first, player.playerAdapter.currentHolder)
+        assertEquals(View.VISIBLE, first.itemView.visibility(R.id.texturevideoview_item_player_video))
+        assertEquals(View.GONE, first.itemView.visibility(R.id.imageview_item_player_image))
+
+        second.itemView.findViewById<View>(R.id.imageview_item_player_play).performClick()
+        assertSame(second, player.playerAdapter.currentHolder)
+        assertEquals(View.VISIBLE, second.itemView.visibility(R.id.texturevideoview_item_player_video))
+        // The cell played before shows its picture and play button again.
+        assertEquals(View.GONE, first.itemView.visibility(R.id.texturevideoview_item_player_video))
+        assertEquals(View.VISIBLE, first.itemView.visibility(R.id.imageview_item_player_image))
+        assertEquals(View.VISIBLE, first.itemView.visibility(R.id.imageview_item_player_play))
+    }
+}

@@ -3,6 +3,7 @@ package io.syteno.storysaverforinsta.ui.player
 import android.view.View
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
+import app.player.PlayerScrollListener
 import io.syteno.storysaverforinsta.AppTestBase
 import io.syteno.storysaverforinsta.R
 import io.syteno.storysaverforinsta.ui.reel.MainActivity
@@ -50,5 +51,25 @@ class PlayerActivityTest : AppTestBase() {
         assertEquals(View.GONE, first.itemView.visibility(R.id.texturevideoview_item_player_video))
         assertEquals(View.VISIBLE, first.itemView.visibility(R.id.imageview_item_player_image))
         assertEquals(View.VISIBLE, first.itemView.visibility(R.id.imageview_item_player_play))
+
+        // A playing cell that is scrolled out of sight stops.
+        PlayerScrollListener(player).onScrollStateChanged(list, RecyclerView.SCROLL_STATE_IDLE)
+        assertEquals(null, player.playerAdapter.currentHolder)
+        assertEquals(View.GONE, second.itemView.visibility(R.id.texturevideoview_item_player_video))
+        assertEquals(View.VISIBLE, second.itemView.visibility(R.id.imageview_item_player_play))
+    }
+
+    @Test
+    fun aChallengedAccountIsSentToVerification() {
+        app.apiClient.setCookie(startServer().signIn("erin"))
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val intent = PlayerActivity.createIntent(app, "2001", "highlight:3001", HighlightType.Highlight)
+        Robolectric.buildActivity(PlayerActivity::class.java, intent).setup()
+        var started: android.content.Intent? = null
+        waitFor {
+            nextStarted()?.takeIf { it.component?.className == io.syteno.storysaverforinsta.ui.verification.VerificationActivity::class.java.name }
+                ?.also { started = it } != null
+        }
+        assertEquals(true, started!!.getStringExtra("io.syteno.storysaverforinsta.EXTRA_VERIFICATION_URL")!!.endsWith("/challenge/1005/"))
     }
 }

@@ -1,6 +1,13 @@
 package io.syteno.storysaverforinsta
 
+import android.Manifest
+import android.app.DownloadManager
 import android.content.ContentProvider
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageInfo
+import android.view.ContextMenu
+import android.view.MenuItem
 import android.content.pm.PackageManager
 import app.analytics.AnalyticsTracker
 import app.analytics.event.AnalyticsEvent
@@ -16,8 +23,11 @@ import org.robolectric.RuntimeEnvironment
 import org.junit.After
 import org.junit.Before
 import org.robolectric.Shadows
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import standin.StandInServer
+import java.io.File
+import java.lang.reflect.Proxy
 
 /**
  * Robolectric creates the real App (from the manifest) for every test but keeps the classes, so
@@ -96,6 +106,30 @@ abstract class AppTestBase {
     }
 
     fun idle() = ShadowLooper.idleMainLooper()
+
+    /** Storage permission granted and the system's download manager there, as on a phone. */
+    fun allowDownloads() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.android.providers.downloads" })
+    }
+
+    /** The download manager writes the file of the newest pending download and reports it done. */
+    fun completeDownload(): Long {
+        val downloads = shadowOf(app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
+        val pending = FileDownloader.getInstance(app).pendingDownloads
+        val id = pending.keyAt(pending.size() - 1)
+        val request = shadowOf(downloads.getRequest(id))
+        File(request.destination.path!!).apply { parentFile!!.mkdirs() }.writeText("file")
+        request.status = DownloadManager.STATUS_SUCCESSFUL
+        app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
+        idle()
+        return id
+    }
+
+    /** A context-menu item as the system hands it over: its id and the list's menu info. */
+    fun menuItem(id: Int, info: ContextMenu.ContextMenuInfo) = Proxy.newProxyInstance(
+        MenuItem::class.java.classLoader, arrayOf(MenuItem::class.java)
+    ) { _, method, _ -> if (method.name == "getItemId") id else info } as MenuItem
 
     fun nextStarted() = Shadows.shadowOf(app).nextStartedActivity
 }

@@ -54,10 +54,6 @@ class MediaActivityTest : AppTestBase() {
         return list
     }
 
-    /** A context-menu item as the system hands it over: its id and the list's menu info. */
-    private fun menuItem(id: Int, info: ContextMenu.ContextMenuInfo) = Proxy.newProxyInstance(
-        MenuItem::class.java.classLoader, arrayOf(MenuItem::class.java)
-    ) { _, method, _ -> if (method.name == "getItemId") id else info } as MenuItem
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
@@ -131,9 +127,7 @@ class MediaActivityTest : AppTestBase() {
 
     @Test
     fun storyMenuSavesSharesRepostsAndPlays() {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-        // The system's download manager is there.
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.android.providers.downloads" })
+        allowDownloads()
         val media = open("bob", "1002")
         waitFor { media.presenter.items.size == 4 }
         val list = layout(media)
@@ -142,16 +136,9 @@ class MediaActivityTest : AppTestBase() {
         assertEquals("2006", menuInfo.itemId)
         val downloads = shadowOf(app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
 
-        val downloader = FileDownloader.getInstance(app)
         media.onContextItemSelected(menuItem(R.id.action_save, menuInfo))
         assertEquals(1, downloads.requestCount)
-        // The download manager writes the file and reports it done.
-        val id = downloader.pendingDownloads.keyAt(0)
-        val request = shadowOf(downloads.getRequest(id))
-        File(request.destination.path!!).apply { parentFile!!.mkdirs() }.writeText("image")
-        request.status = DownloadManager.STATUS_SUCCESSFUL
-        app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
-        idle()
+        completeDownload()
         // The saved file is shared and reposted without another download.
         media.onContextItemSelected(menuItem(R.id.action_share, menuInfo))
         media.onContextItemSelected(menuItem(R.id.action_repost, menuInfo))

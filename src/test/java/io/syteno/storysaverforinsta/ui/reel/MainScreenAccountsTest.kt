@@ -113,9 +113,7 @@ class MainScreenAccountsTest : AppTestBase() {
         val request = downloads.getRequest(id)
         assertTrue(shadowOf(request).uri.toString().endsWith("/app.vendor.example/v1/download/storysaver-33.apk"))
 
-        // The download manager finishes the file and says so.
-        shadowOf(request).status = DownloadManager.STATUS_SUCCESSFUL
-        app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
+        completeDownload()
         waitFor { ShadowToast.getTextOfLatestToast()?.startsWith("Update saved to") == true }
         assertFalse(main.isFinishing)
     }

@@ -36,9 +36,6 @@ class HighlightsActivityTest : AppTestBase() {
         return Robolectric.buildActivity(HighlightsActivity::class.java, intent).setup().get()
     }
 
-    private fun menuItem(id: Int, info: ContextMenu.ContextMenuInfo) = Proxy.newProxyInstance(
-        MenuItem::class.java.classLoader, arrayOf(MenuItem::class.java)
-    ) { _, method, _ -> if (method.name == "getItemId") id else info } as MenuItem
 
     @Test
     fun showsTheHighlightsItemsUnderItsTitle() {
@@ -50,8 +47,7 @@ class HighlightsActivityTest : AppTestBase() {
 
     @Test
     fun itemMenuSavesSharesRepostsAndPlays() {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.android.providers.downloads" })
+        allowDownloads()
         val highlights = open()
         waitFor { highlights.presenter.items.size == 2 }
         val list = highlights.findViewById<MediaRecycler>(R.id.recyclerview_highlights)
@@ -63,14 +59,7 @@ class HighlightsActivityTest : AppTestBase() {
         assertEquals("2001", info.itemId)
 
         highlights.onContextItemSelected(menuItem(R.id.item_save_video, info))
-        val downloads = shadowOf(app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
-        val downloader = FileDownloader.getInstance(app)
-        val id = downloader.pendingDownloads.keyAt(0)
-        val request = shadowOf(downloads.getRequest(id))
-        File(request.destination.path!!).apply { parentFile!!.mkdirs() }.writeText("image")
-        request.status = DownloadManager.STATUS_SUCCESSFUL
-        app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
-        idle()
+        completeDownload()
 
         highlights.onContextItemSelected(menuItem(R.id.item_share, info))
         highlights.onContextItemSelected(menuItem(R.id.item_repost, info))

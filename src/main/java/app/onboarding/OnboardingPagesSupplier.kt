@@ -5,14 +5,14 @@ import io.syteno.storysaverforinsta.ui.onboarding.OnboardingActivity
 
 // Supplies the presenter's onboarding pages.
 internal class OnboardingPagesSupplier(
-    private val owner: OnboardingHost,
+    private val owner: OnboardingActivity,
 ) : () -> Array<OnboardingPage> {
 
     /**
      * Fetches the pages from the presenter on every call instead of holding a reference.
      */
     override fun invoke(): Array<OnboardingPage> =
-        OnboardingActivity.getPresenter(owner.activity).let { presenter ->
-            presenter.getPages()
+        owner.presenter.let { presenter ->
+            presenter.pages
         }
 }

@@ -2,13 +2,14 @@ package ui.onboarding
 
 import androidx.collection.ArrayMap
 import app.analytics.AnalyticsTracker
+import app.analytics.event.AnalyticsEvent
 import app.cache.AppPreferences
 import io.syteno.storysaverforinsta.App
 import io.syteno.storysaverforinsta.entity.OnboardingPage
 import app.mvp.core.BasePresenter
 
-class OnboardingPresenter(private val preferencesHelper: AppPreferences = App.instance
-        .preferences) : b<OnboardingView>() {
+class OnboardingPresenter(private val preferencesHelper: AppPreferences = App.getInstance()
+        .preferences) : BasePresenter<OnboardingView>() {
 
     /**
      * Recomputed on every read, because values() returns a new array each time.
@@ -26,8 +27,8 @@ class OnboardingPresenter(private val preferencesHelper: AppPreferences = App.in
         params["ACTION"] = "Open Profile"
         params["LABEL"] = "Onboarding"
         // All three onboarding events pass the same 63L.
-        tracker.logEvent(params, 63L)
-        a_4?.get()?.openProfile()
+        tracker.dispatch(AnalyticsEvent(params, 63L))
+        viewRef?.get()?.openProfile()
     }
 
     fun onCloseClicked() {
@@ -36,10 +37,10 @@ class OnboardingPresenter(private val preferencesHelper: AppPreferences = App.in
         params["CATEGORY"] = "Onboarding"
         params["ACTION"] = "Close"
         params["LABEL"] = "Onboarding"
-        tracker.logEvent(params, 63L)
+        tracker.dispatch(AnalyticsEvent(params, 63L))
         // commit() stores the flag before the view is told to finish.
         preferencesHelper.editor.putBoolean("io.syteno.storysaverforinsta.PREF_ONBOARDING_SHOWN", true).commit()
-        a_4?.get()?.finishOnboarding()
+        viewRef?.get()?.finishOnboarding()
     }
 
     fun onStartClicked() {
@@ -48,9 +49,9 @@ class OnboardingPresenter(private val preferencesHelper: AppPreferences = App.in
         params["CATEGORY"] = "Onboarding"
         params["ACTION"] = "Start"
         params["LABEL"] = "Onboarding"
-        tracker.logEvent(params, 63L)
+        tracker.dispatch(AnalyticsEvent(params, 63L))
         // Start and Close store the same flag and differ only in ACTION.
         preferencesHelper.editor.putBoolean("io.syteno.storysaverforinsta.PREF_ONBOARDING_SHOWN", true).commit()
-        a_4?.get()?.finishOnboarding()
+        viewRef?.get()?.finishOnboarding()
     }
 }

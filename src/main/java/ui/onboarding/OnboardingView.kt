@@ -1,11 +1,11 @@
 package ui.onboarding
 
-import u.e.b.c.d
+import app.mvp.core.MvpView
 
 /**
  * The presenter calls these only while its view reference is present.
  */
-interface OnboardingView : d {
+interface OnboardingView : MvpView {
     fun finishOnboarding()
     fun openProfile()
 }

@@ -55,6 +55,8 @@ abstract class AppTestBase {
     @Before
     fun recordAnalytics() {
         installProviders(app)
+        // Past the first start: the introduction was seen (OnboardingActivityTest clears this).
+        app.preferences.editor.putBoolean("io.syteno.storysaverforinsta.PREF_ONBOARDING_SHOWN", true).commit()
         AnalyticsTracker.instance.listeners.add(object : TrackerBase<AnalyticsEvent>(app, false) {
             override fun shouldTrack(event: AnalyticsEvent): Boolean {
                 events.add(event)

@@ -10,24 +10,25 @@ import app.onboarding.OnboardingPagesSupplier
 import ui.onboarding.OnboardingPresenter
 import ui.onboarding.OnboardingView
 import kotlinx.android.synthetic.main.activity_onboarding.*
-import u.g.d.p.e
+import app.ui.base.BaseMvpActivity
+import core.utils.android.ext.Utils
 
 /**
  * One click listener class serves all four buttons; the index passed here selects its action.
  */
-class OnboardingActivity : u.e.b.c.a<OnboardingView, OnboardingPresenter>(), OnboardingView {
+class OnboardingActivity : BaseMvpActivity<OnboardingView, OnboardingPresenter>(), OnboardingView {
 
-    private val pageCount: Int by lazy { d.pages.size }
+    val pageCount = lazy { presenter.pages.size }
 
     private val adapter by lazy { OnboardingPagesAdapter(OnboardingPagesSupplier(this)) }
 
-    override fun m() = OnboardingPresenter()
+    override fun createPresenter() = OnboardingPresenter()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(2131492899)
         viewpager_onboarding.adapter = adapter
-        viewpager_onboarding.a(OnboardingPageChangeListener(this))
+        viewpager_onboarding.registerOnPageChangeCallback(OnboardingPageChangeListener(this))
         indicator_onboarding.setViewPager2(viewpager_onboarding)
         button_onboarding_next.setOnClickListener(ButtonClickListener(0, this))
         button_onboarding_skip.setOnClickListener(ButtonClickListener(1, this))
@@ -42,7 +43,7 @@ class OnboardingActivity : u.e.b.c.a<OnboardingView, OnboardingPresenter>(), Onb
         // With no pager this falls back to 0, and the safe call below then does nothing. From page
         // 2 it requests page 3.
         val nextItem = viewpager_onboarding?.currentItem?.plus(1) ?: 0
-        viewpager_onboarding?.a(nextItem, true)
+        viewpager_onboarding?.setCurrentItem(nextItem, true)
     }
 
     override fun finishOnboarding() {
@@ -50,7 +51,7 @@ class OnboardingActivity : u.e.b.c.a<OnboardingView, OnboardingPresenter>(), Onb
     }
 
     override fun openProfile() {
-        startActivity(e.a(packageManager, "example_account"))
+        startActivity(Utils.createProfileIntent(packageManager, "example_account"))
     }
 
     companion object {
@@ -67,9 +68,9 @@ class OnboardingActivity : u.e.b.c.a<OnboardingView, OnboardingPresenter>(), Onb
         override fun onClick(view: View?) {
             when (index) {
                 0 -> activity.nextPage()
-                1 -> activity.d.onSkipClicked()
-                2 -> activity.d.onStartClicked()
-                3 -> activity.d.onOpenClicked()
+                1 -> activity.presenter.onCloseClicked()
+                2 -> activity.presenter.onStartClicked()
+                3 -> activity.presenter.onProfileClicked()
             }
         }
     }

@@ -39,6 +39,7 @@ import io.syteno.storysaverforinsta.entity.payload.Tray
 import io.syteno.storysaverforinsta.entity.payload.User
 import io.syteno.storysaverforinsta.presentation.model.Favorite
 import io.syteno.storysaverforinsta.ui.login.LoginActivity
+import io.syteno.storysaverforinsta.ui.onboarding.OnboardingActivity
 import io.syteno.storysaverforinsta.ui.verification.VerificationActivity
 import io.syteno.storysaverforinsta.ui.widget.refresh.PullRefreshLayout
 import ui.highlights.UserUi
@@ -89,6 +90,10 @@ class MainActivity : BaseMvpActivity<StoriesView, StoriesPresenter>(), StoriesVi
         presenter.loadUser()
         presenter.checkUpdate()
         presenter.updateHeaders()
+        // The introduction is shown once, on the first start of this screen.
+        if (!App.getInstance().preferences.pref.getBoolean("io.syteno.storysaverforinsta.PREF_ONBOARDING_SHOWN", false)) {
+            startActivity(OnboardingActivity.createIntent(this))
+        }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

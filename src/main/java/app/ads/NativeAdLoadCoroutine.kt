@@ -9,6 +9,7 @@ import io.syteno.storysaverforinsta.App
 import java.io.IOException
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
@@ -51,4 +52,12 @@ class NativeAdCallbacks constructor(
     override fun onNativeExpired() {}
 
 
+}
+
+/**
+ * The ad load as a coroutine block for withTimeoutOrNull: runs getAd(number) in the caller's scope.
+ */
+class NativeAdLoadCoroutine(private val number: Int, completion: Continuation<*>?) :
+    suspend (CoroutineScope) -> Resource<List<NativeAd?>> {
+    override suspend fun invoke(scope: CoroutineScope) = getAd(number)
 }

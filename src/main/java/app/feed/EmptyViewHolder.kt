@@ -3,7 +3,7 @@ package app.feed
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.appodeal.sdk.R
+import io.syteno.storysaverforinsta.R
 
 internal class EmptyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     /**

@@ -20,7 +20,7 @@ class SearchInteractor(
     suspend fun searchUser(user: String): Either<Event, List<ReelUser>> {
         val result = instaApi.searchUser(user)
         return if (result is Either.Right) {
-            val users = result.value
+            val users = result.b
             // Favorites are read once per search, then matched to each result by pk.
             val favorite = (favoriteRepository as FavoriteRepositoryImpl).favoriteDao.getFavorites().toUI()
             // Marks every found user that is already stored as a favorite

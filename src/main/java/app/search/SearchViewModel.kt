@@ -3,7 +3,7 @@ package app.search
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import app.coroutines.CoroutineDispatchers
+import app.coroutines.CoroutinesDispatcherProvider as CoroutineDispatchers
 import app.coroutines.QueuedEvent
 import io.syteno.storysaverforinsta.entity.ReelUser
 import kotlinx.coroutines.launch
@@ -42,7 +42,7 @@ class SearchViewModel(
 
     fun searchUser(username: String) {
         viewModelScope.launch(dispatcherProvider.main) {
-            eventQueue.post(LoadingState(true))
+            events.offer(LoadingState(true))
             // The search runs on io, and fold gets the main dispatcher because users.value may
             // only be set on the main thread.
             withContext(dispatcherProvider.io) {
@@ -55,7 +55,7 @@ class SearchViewModel(
             }
 
             // Loading ends after both the error and the success path.
-            eventQueue.post(LoadingState(false))
+            events.offer(LoadingState(false))
         }
     }
 

@@ -1,15 +1,16 @@
 package app.search
 
+import io.syteno.storysaverforinsta.ui.search.SearchActivity
 import kotlin.jvm.internal.Lambda
 
 class UserAtFunction(
-    private val owner: OnboardingHost
+    private val activity: SearchActivity
 ) : Lambda<Any>(1), Function1<Int, Any> {
 
     /**
      * Throws IndexOutOfBoundsException when position is outside the current user list.
      */
     override fun invoke(position: Int): Any {
-        return owner.activity.viewModel.getUser(position)
+        return activity.viewModel.getUser(position)
     }
 }

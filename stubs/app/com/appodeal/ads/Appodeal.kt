@@ -27,7 +27,7 @@ object Appodeal {
         initialized = initialized or adTypes
     }
     @JvmStatic fun isLoaded(adTypes: Int) = false
-    @JvmStatic fun cache(activity: Activity, adTypes: Int) {
+    @JvmStatic @JvmOverloads fun cache(activity: Activity, adTypes: Int, count: Int = 1) {
         if (adTypes and NATIVE != 0) nativeCallbacks?.onNativeFailedToLoad()
     }
     @JvmStatic fun show(activity: Activity, adTypes: Int) = false
@@ -42,7 +42,9 @@ class Native {
 }
 
 /** A native ad; the stand-in never has one. */
-interface NativeAd
+interface NativeAd {
+    fun destroy()
+}
 
 interface NativeCallbacks {
     fun onNativeLoaded()

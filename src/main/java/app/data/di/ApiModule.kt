@@ -2,6 +2,7 @@ package app.data.di
 
 import android.content.Context
 import app.data.device.DeviceInfoProvider
+import app.net.ServerSettings
 import app.network.interceptor2.AuthInterceptor
 import app.network.interceptor2.ConnectivityInterceptor
 import app.data.device.model.CertError
@@ -34,7 +35,7 @@ class ApiModule {
     ): InstaApiRequest = Retrofit.Builder()
         .addConverterFactory(GsonConverterFactory.create(networkApiFactory.gson))
         .addCallAdapterFactory(CoroutineCallAdapterFactory())
-        .baseUrl("https://i.instagram.com/api/v1/")
+        .baseUrl(ServerSettings.url("https://i.instagram.com/api/v1/"))
         .client(networkApiFactory.okHttpBuilder.newClientBuilder()
             .addInterceptor(networkApiFactory.authHeaderInterceptor)
             .addInterceptor(ConnectivityInterceptor(networkApiFactory.context))

@@ -8,7 +8,7 @@ import io.syteno.storysaverforinsta.core_data_impl.entity.database.toUI
 import javax.inject.Inject
 
 class FavoriteRepositoryImpl @Inject constructor(
-    private val favoriteDao: FavoriteDao,
+    val favoriteDao: FavoriteDao,
 ) : FavoriteRepository {
 
     override fun getFavorites(): List<User2> {

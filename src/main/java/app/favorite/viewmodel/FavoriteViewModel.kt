@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.ads.NativeAdLoadCoroutine
 import app.base.BaseViewModel
-import app.coroutines.CoroutineDispatchers
+import app.coroutines.CoroutinesDispatcherProvider as CoroutineDispatchers
 import app.coroutines.QueuedEvent
 import app.net.Resource
 import com.appodeal.ads.NativeAd
@@ -53,11 +53,11 @@ class FavoriteViewModel(
 
     fun init() {
         viewModelScope.launch(dispatcherProvider.main) {
-            postEvent(LoadingState(true))
-            postEvent(PageSelectedState(1))
+            events.offer(LoadingState(true))
+            events.offer(PageSelectedState(1))
             // The ad loads before the favorites, not in parallel, and ad entries come first.
             itemsLiveData.value = loadAd() + loadFavorites()
-            postEvent(LoadingState(false))
+            events.offer(LoadingState(false))
         }
     }
 
@@ -72,7 +72,7 @@ class FavoriteViewModel(
             withTimeoutOrNull(TimeUnit.SECONDS.toMillis(2), NativeAdLoadCoroutine(1, null))
         }
         // A timeout or a non-success result gives an empty list.
-        return if (res is Resource.Success) res.value as List<NativeAd> else listOf()
+        return if (res is Resource.Success) res.response as List<NativeAd> else listOf()
     }
 
     override fun onCleared() {

@@ -3,15 +3,15 @@ package app.favorite.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.di.data.DataComponentHolder
-import app.di.data.DataComponentImpl
+import app.di.data.DataComponent
 import dagger.internal.Preconditions
 
 class FavoriteViewModelFactory : ViewModelProvider.Factory {
-    override fun <T : ViewModel?> create(aClass: Class<T>): T {
+    override fun <T : ViewModel> create(aClass: Class<T>): T {
         // Throws if no data component is installed or it is not DataComponentImpl.
-        val comp = DataComponentHolder.getInstance()!! as DataComponentImpl
+        val comp = DataComponentHolder.instance!!
         val dispatcherProvider = Preconditions.checkNotNull(
-            comp.dispatcherProvider.get(),
+            comp.coroutineDispatchers.get(),
             "Cannot return null from a non-@Nullable @Provides method"
         )
         val repository = comp.favoriteRepository.get()

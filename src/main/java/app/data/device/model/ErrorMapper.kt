@@ -71,7 +71,7 @@ class ErrorMapper @Inject constructor(private val gson: Gson) {
                             response =
                                     "{\"message\":\"Server side error.\\nWe're working on it and we'll get it fixed as soon as we can.\",\"status\": \"fail\"}"
                         else ->
-                            response = "{\"message\":\"$response\",\"status\": \"fail\"}"
+                            response = gson.toJson(mapOf("message" to response, "status" to "fail"))
                     }
                 }
 

@@ -1,6 +1,6 @@
 package io.syteno.storysaverforinsta.entity
 
-import app.either.data.entity.base.BaseUser
+import app.domain.model.User2 as BaseUser
 
 /**
  * isFavorite defaults to true, so omitting it marks the user favorite.

@@ -2,7 +2,7 @@
 
 package io.syteno.storysaverforinsta.entity
 
-import app.either.data.entity.base.BaseUser
+import app.domain.model.User2 as BaseUser
 
 /**
  * Passes isFavorite explicitly, bypassing the true default.

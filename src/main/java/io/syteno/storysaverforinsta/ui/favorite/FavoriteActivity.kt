@@ -19,7 +19,7 @@ import app.ui.list.ListDividerDecoration
 import com.appodeal.ads.Appodeal
 import com.squareup.picasso.Picasso
 import io.syteno.storysaverforinsta.R
-import io.syteno.storysaverforinsta.core_common.extensions.viewmodel.Event
+import app.coroutines.QueuedEvent as Event
 import kotlinx.android.synthetic.main.activity_favorite.*
 import unnamed.FavoriteAdapterFunction
 import java.util.Queue
@@ -29,6 +29,8 @@ class FavoriteActivity : AppCompatActivity() {
         fun createIntent(context: Context): Intent {
             return Intent(context, FavoriteActivity::class.java)
         }
+
+        fun viewModelOf(activity: FavoriteActivity) = activity.viewModel
     }
 
     /**

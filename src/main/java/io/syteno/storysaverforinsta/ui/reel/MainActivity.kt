@@ -40,6 +40,8 @@ import io.syteno.storysaverforinsta.entity.payload.User
 import io.syteno.storysaverforinsta.presentation.model.Favorite
 import io.syteno.storysaverforinsta.ui.login.LoginActivity
 import io.syteno.storysaverforinsta.ui.onboarding.OnboardingActivity
+import io.syteno.storysaverforinsta.ui.favorite.FavoriteActivity
+import io.syteno.storysaverforinsta.ui.search.SearchActivity
 import io.syteno.storysaverforinsta.ui.verification.VerificationActivity
 import io.syteno.storysaverforinsta.ui.widget.refresh.PullRefreshLayout
 import ui.highlights.UserUi
@@ -105,6 +107,8 @@ class MainActivity : BaseMvpActivity<StoriesView, StoriesPresenter>(), StoriesVi
         when (item.itemId) {
             R.id.action_remove_account -> presenter.removeUser(findViewById<TextView>(R.id.textview_nav_header_username).text.toString())
             R.id.action_sign_out -> presenter.removeUser(null)
+            R.id.action_search -> startActivity(SearchActivity.createIntent(this))
+            R.id.action_favorites -> startActivity(FavoriteActivity.createIntent(this))
             else -> return super.onOptionsItemSelected(item)
         }
         return true

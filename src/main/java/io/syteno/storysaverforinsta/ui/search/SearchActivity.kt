@@ -17,19 +17,24 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.snackbar.Snackbar
 import com.squareup.picasso.Picasso
 import io.syteno.storysaverforinsta.R
-import io.syteno.storysaverforinsta.core_common.Failure
-import io.syteno.storysaverforinsta.core_common.extensions.setBackgroundColorRes
-import io.syteno.storysaverforinsta.core_common.extensions.setTextColorRes
-import io.syteno.storysaverforinsta.core_common.extensions.viewmodel.Event
-import io.syteno.storysaverforinsta.data.failure.ErrorMessage
-import io.syteno.storysaverforinsta.data.failure.NetworkError
-import io.syteno.storysaverforinsta.data.failure.NoConnection
-import io.syteno.storysaverforinsta.data.failure.VerificationRequired
+import app.base.Event as Failure
+import app.util.setBackgroundColorRes
+import app.util.setTextColorRes
+import app.coroutines.QueuedEvent as Event
+import app.domain.error.MessageError as ErrorMessage
+import app.domain.error.EmptyResultError as NetworkError
+import app.domain.error.UnknownError as NoConnection
+import app.domain.error.UrlError as VerificationRequired
 import app.feed.ReelUserAdapter
 import app.ui.list.ListDividerDecoration
 import io.syteno.storysaverforinsta.ui.verification.VerificationActivity
 import kotlinx.android.synthetic.main.activity_search.*
 import unnamed.SearchCallback
+import app.search.ItemCountFunction as SearchItemCount
+import app.search.SearchActivityTouchListener as SearchTouchListener
+import app.search.SearchViewModel
+import app.search.SearchViewModelFactory
+import app.search.UserAtFunction as SearchItemGetter
 
 class SearchActivity : AppCompatActivity() {
   companion object {
@@ -42,13 +47,13 @@ class SearchActivity : AppCompatActivity() {
   private val adapter by lazy {
     ReelUserAdapter(
       itemCount = SearchItemCount(this),
-      getRemoteUsername = SearchCallback(0, this),
+      onItemClick = SearchCallback(0, this),
       getItem = SearchItemGetter(this),
-      onItemClick = SearchCallback(1, this),
-      onClearCache = SearchCallback(2, this)
+      onAvatarClick = SearchCallback(1, this),
+      onFavoriteClick = SearchCallback(2, this)
     )
   }
-  private lateinit var viewModel: SearchViewModel
+  lateinit var viewModel: SearchViewModel
 
   private var searchView: SearchView? = null
   private var savedQuery = ""
@@ -81,7 +86,7 @@ class SearchActivity : AppCompatActivity() {
     recyclerview_search.addItemDecoration(ListDividerDecoration(this, RecyclerView.VERTICAL, R.drawable.divider))
     recyclerview_search.setOnTouchListener(SearchTouchListener(this, layoutManager))
 
-    viewModel.getSearchResults().observe(this, Observer {
+    viewModel.usersLiveData.observe(this, Observer {
       // Null results are ignored; any non-null value redraws the whole list and shows it again.
       if (null != it) {
         adapter.notifyDataSetChanged()
@@ -89,12 +94,12 @@ class SearchActivity : AppCompatActivity() {
       }
     })
     // Drain every queued event in order
-    viewModel.getEvents().observe(this, Observer {
+    viewModel.events.observe(this, Observer {
       // poll removes each event as it is handled, so the loop ends on an empty queue and an event
       // is never handled twice.
       while (!it.isNullOrEmpty()) handleEvent(it.poll() as Event)
     })
-    viewModel.getLiveEvents().observe(this, Observer {
+    viewModel.liveEvents.observe(this, Observer {
       if (null != it) handleFailure(it)
     })
   }
@@ -115,14 +120,14 @@ class SearchActivity : AppCompatActivity() {
         override fun onQueryTextChange(newText: String?): Boolean {
           // Every non-blank edit starts a search; clearing the field leaves the last results
           // shown.
-          if (null != newText && newText.isNotBlank()) viewModel.search(newText)
+          if (null != newText && newText.isNotBlank()) viewModel.searchUser(newText)
           return true
         }
 
         override fun onQueryTextSubmit(query: String?): Boolean {
           if (null != query && query.isNotBlank()) {
             clearFocus()
-            viewModel.search(query)
+            viewModel.searchUser(query)
           }
           return true
         }
@@ -150,7 +155,7 @@ class SearchActivity : AppCompatActivity() {
   }
 
   private fun handleEvent(event: Event) {
-    if (event is SearchViewModel.Progress) {
+    if (event is SearchViewModel.LoadingState) {
       if (event.loading) {
         textview_search_error.visibility = View.GONE
         progressbar_search.visibility = View.VISIBLE
@@ -167,7 +172,7 @@ class SearchActivity : AppCompatActivity() {
       is VerificationRequired -> {
         showError(failure.message)
         val intent = VerificationActivity.createIntent(this)
-        intent.putExtra("io.syteno.storysaverforinsta.EXTRA_VERIFICATION_URL", failure.verificationUrl)
+        intent.putExtra("io.syteno.storysaverforinsta.EXTRA_VERIFICATION_URL", failure.url)
         startActivity(intent)
       }
       is NetworkError -> {
@@ -178,6 +183,7 @@ class SearchActivity : AppCompatActivity() {
       }
       is NoConnection -> showError(getString(R.string.common_no_connection))
       is ErrorMessage -> showError(failure.message)
+      else -> {}
     }
   }
 

@@ -77,7 +77,8 @@ class StandInServer(private val dataDir: File = File("stubs/data"), port: Int = 
                     })
                 })
             "promote.vendor.example" -> json(exchange, 200, JsonObject().apply {
-                addProperty("success", true); addProperty("error_desc", ""); add("data", data.promotion)
+                addProperty("success", true); addProperty("error_desc", "")
+                add("data", data.promotion.deepCopy().apply { addProperty("img", "$url/media/image.png") })
             })
             "media" -> media(exchange, rest.removePrefix("/"))
             else -> send(exchange, 404, "text/plain", "no such host: $host")

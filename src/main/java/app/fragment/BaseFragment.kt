@@ -12,6 +12,8 @@ import app.sample.SampleFragment
  */
 abstract class BaseFragment : Fragment() {
 
+    abstract val layoutRes: Int
+
     // The layout resource is supplied by the concrete fragment
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.coroutines.CallbackObserver
 import app.fragment.BaseFragment
-import app.injection.provider.ViewModelFactoryFallback
+import app.di.data.DataComponentHolder
 import io.syteno.storysaverforinsta.sample_app.R
 import kotlinx.android.synthetic.main.sample_fragment.*
 
@@ -59,9 +59,9 @@ class SampleFragment : BaseFragment() {
 
     class ViewModelFactory : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
-            // The component lookup never yields a factory, so creation fails
-            ViewModelFactoryFallback.component()
-            throw NullPointerException()
+            // Throws if no data component is installed.
+            val component = DataComponentHolder.instance!!
+            return SampleViewModel().apply { repository = component.cookieRepository.get() } as T
         }
     }
 

@@ -48,7 +48,7 @@ class SampleViewModel : BaseViewModel() {
 
     fun davidBeckham() {
         viewModelScope.launch(Dispatchers.IO) {
-            repository.api().userInfo("davidbeckham")
+            repository.api().searchUsername("davidbeckham")
                 .fold(Dispatchers.Main, {
                     postEvent(it)
                 }, {

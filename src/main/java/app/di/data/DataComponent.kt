@@ -2,6 +2,7 @@ package app.di.data
 
 import app.coroutines.CoroutinesDispatcherProvider
 import app.di.DispatcherModule
+import app.domain.api.CookieRepository
 import app.domain.api.search.UserSearchApi
 import app.either.FavoriteRepository
 import dagger.Component
@@ -15,6 +16,7 @@ interface DataComponent {
     val coroutineDispatchers: Provider<CoroutinesDispatcherProvider>
     val userSearchApi: Provider<UserSearchApi>
     val favoriteRepository: Provider<FavoriteRepository>
+    val cookieRepository: Provider<CookieRepository>
 
     @Component.Builder
     interface Builder {

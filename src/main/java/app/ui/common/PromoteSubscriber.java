@@ -1,13 +1,13 @@
 package app.ui.common;
 
-import c0.m_2;
+import rx.Subscriber;
 
 import io.syteno.storysaverforinsta.entity.PromoteResponse;
 import io.syteno.storysaverforinsta.ui.widget.PromoteBanner;
 
 import retrofit2.Response;
 
-public class PromoteSubscriber extends m_2 {
+public class PromoteSubscriber extends Subscriber<Object> {
     public final PromoteBanner banner;
 
     public PromoteSubscriber(PromoteBanner banner) {
@@ -22,10 +22,10 @@ public class PromoteSubscriber extends m_2 {
     @Override
     public void onNext(Object o) {
         Response<PromoteResponse> response = (Response<PromoteResponse>) o;
-        if(response.isSuccessful() && response.body() != null && response.body().isSuccess()){
+        if(response.isSuccessful() && response.body() != null && Boolean.TRUE.equals(response.body().isSuccess())){
             PromoteResponse.Data data = response.body().getData();
             if(data != null) {
-                PromoteBanner.bind(banner, data);
+                PromoteBanner.bindData(banner, data);
             }
         }
     }

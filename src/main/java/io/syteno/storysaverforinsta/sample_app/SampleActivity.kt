@@ -3,9 +3,9 @@ package io.syteno.storysaverforinsta.sample_app
 import android.os.Bundle
 import app.sample.SampleFragment
 import io.syteno.storysaverforinsta.R
-import t.b.a.m_2
+import androidx.appcompat.app.AppCompatActivity
 
-class SampleActivity : m_2() {
+class SampleActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The layout must contain R.id.container, which receives the fragment added below.

@@ -195,7 +195,7 @@ public class HistoryActivity extends AppCompatActivity implements
   public boolean onContextItemSelected(MenuItem item) {
     // The position comes from MediaRecycler's menu info; a negative value is treated as the first
     // row.
-    int position = ((MediaRecycler.RecyclerContextMenuInfo) item.getMenuInfo()).position;
+    int position = ((MediaRecycler.RecyclerContextMenuInfo) item.getMenuInfo()).getPosition();
 
     // path of the file at the selected position, if the cursor has one
     String filename = null;

@@ -42,6 +42,8 @@ import io.syteno.storysaverforinsta.ui.login.LoginActivity
 import io.syteno.storysaverforinsta.ui.onboarding.OnboardingActivity
 import io.syteno.storysaverforinsta.ui.favorite.FavoriteActivity
 import io.syteno.storysaverforinsta.ui.search.SearchActivity
+import io.syteno.storysaverforinsta.ui.history.HistoryActivity
+import io.syteno.storysaverforinsta.ui.widget.PromoteBanner
 import io.syteno.storysaverforinsta.ui.verification.VerificationActivity
 import io.syteno.storysaverforinsta.ui.widget.refresh.PullRefreshLayout
 import ui.highlights.UserUi
@@ -92,6 +94,7 @@ class MainActivity : BaseMvpActivity<StoriesView, StoriesPresenter>(), StoriesVi
         presenter.loadUser()
         presenter.checkUpdate()
         presenter.updateHeaders()
+        findViewById<PromoteBanner>(R.id.promote_banner).setup()
         // The introduction is shown once, on the first start of this screen.
         if (!App.getInstance().preferences.pref.getBoolean("io.syteno.storysaverforinsta.PREF_ONBOARDING_SHOWN", false)) {
             startActivity(OnboardingActivity.createIntent(this))
@@ -109,6 +112,7 @@ class MainActivity : BaseMvpActivity<StoriesView, StoriesPresenter>(), StoriesVi
             R.id.action_sign_out -> presenter.removeUser(null)
             R.id.action_search -> startActivity(SearchActivity.createIntent(this))
             R.id.action_favorites -> startActivity(FavoriteActivity.createIntent(this))
+            R.id.action_history -> startActivity(HistoryActivity.createIntent(this))
             else -> return super.onOptionsItemSelected(item)
         }
         return true

@@ -21,6 +21,7 @@ import app.net.ApiServices;
 import app.net.NetworkUtils;
 import app.ui.common.PromoteSubscriber;
 import app.analytics.AnalyticsTracker;
+import app.analytics.event.AnalyticsEvent;
 
 import com.squareup.picasso.Picasso;
 
@@ -101,12 +102,12 @@ public class PromoteBanner extends RelativeLayout {
     this.setOnClickListener(new OnClickListener() {
       @Override
       public void onClick(View v) {
-        AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
+        AnalyticsTracker tracker = AnalyticsTracker.Companion.getInstance();
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("CATEGORY", promoId);
         params.put("ACTION", "Browse");
         params.put("LABEL", "Banner");
-        tracker.sendEvent(params, 63L);
+        tracker.dispatch(new AnalyticsEvent(params, 63L));
         // "android-mobile" promotions open in the store app; any other type opens as a plain link.
         if (appType.equalsIgnoreCase("android-mobile")) {
           openInStore(downloadUrl);
@@ -191,12 +192,12 @@ public class PromoteBanner extends RelativeLayout {
       public void onClick(View v) {
         // promoId is only set once data has been applied; the close event is sent only with an id.
         if (promoId != null) {
-          AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
+          AnalyticsTracker tracker = AnalyticsTracker.Companion.getInstance();
           ArrayMap<String, String> params = new ArrayMap<>();
           params.put("CATEGORY", promoId);
           params.put("ACTION", "Close");
           params.put("LABEL", "Banner");
-          tracker.sendEvent(params, 63L);
+          tracker.dispatch(new AnalyticsEvent(params, 63L));
         }
 
         setVisibility(GONE);
@@ -211,7 +212,7 @@ public class PromoteBanner extends RelativeLayout {
       subscription.unsubscribe();
     }
     // The request runs on the io scheduler and its result is delivered on the main thread.
-    subscription = ApiServices.Companion.getInstance().promoteApi.getApp()
+    subscription = ApiServices.Companion.getInstance().getPromoteApi().getApp()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(new PromoteSubscriber(this));

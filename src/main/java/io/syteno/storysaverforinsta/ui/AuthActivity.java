@@ -8,8 +8,8 @@ import android.content.Intent;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.ViewGroup;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
@@ -20,8 +20,9 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import io.syteno.storysaverforinsta.R;
-import io.syteno.storysaverforinsta.StorySaverApplication;
-import io.syteno.storysaverforinsta.data.remote.CookieManager;
+import io.syteno.storysaverforinsta.App;
+import app.cache.CookieHelper;
+import app.net.ServerSettings;
 import io.syteno.storysaverforinsta.ui.reel.MainActivity;
 import io.syteno.storysaverforinsta.util.InstagramUtils;
 
@@ -30,7 +31,7 @@ public class AuthActivity extends AppCompatActivity {
     private WebView mWebView;
     private ProgressBar mProgressBar;
 
-    private CookieManager mCookieManager;
+    private CookieHelper mCookieManager;
 
     private WebChromeClient webChromeClient = new WebChromeClient() {
         @Override
@@ -71,7 +72,7 @@ public class AuthActivity extends AppCompatActivity {
 
                     // Once the web login has produced a valid session cookie, take it over
                     String cookies = android.webkit.CookieManager.getInstance().getCookie(url);
-                    if (mCookieManager.isValid(cookies)) {
+                    if (mCookieManager.isSessionCookie(cookies)) {
                         mCookieManager.setCookie(cookies);
                         startActivity(new Intent(getApplicationContext(), MainActivity.class));
                         view.stopLoading();
@@ -124,15 +125,15 @@ public class AuthActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_auth);
+        setContentView(R.layout.activity_auth_web);
 
 
-        mCookieManager = StorySaverApplication.getInstance().getCookieManager();
+        mCookieManager = App.getInstance().getApiClient();
 
         mProgressBar = (ProgressBar) findViewById(R.id.progress_bar);
         mWebView = (WebView) findViewById(R.id.webview);
 
-        mCookieManager.clearDefaultCookie(this);
+        mCookieManager.removeCookies(this);
 
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setDomStorageEnabled(true);
@@ -141,7 +142,7 @@ public class AuthActivity extends AppCompatActivity {
         }
         mWebView.setWebViewClient(new WebClient());
         mWebView.setWebChromeClient(webChromeClient);
-        mWebView.loadUrl("https://www.instagram.com/accounts/login/");
+        mWebView.loadUrl(ServerSettings.url("https://www.instagram.com/accounts/login/"));
     }
 
     @Override

@@ -3,11 +3,12 @@ package io.syteno.storysaverforinsta.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import io.syteno.storysaverforinsta.StorySaverApplication;
-import io.syteno.storysaverforinsta.data.remote.CookieManager;
+import io.syteno.storysaverforinsta.App;
+import app.cache.CookieHelper;
 import io.syteno.storysaverforinsta.ui.reel.MainActivity;
+import io.syteno.storysaverforinsta.ui.login.LoginActivity;
 
 public class LauncherActivity extends AppCompatActivity {
 
@@ -20,12 +21,12 @@ public class LauncherActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         Intent intent;
-        CookieManager cookieManager = StorySaverApplication.getInstance().getCookieManager();
-        if (cookieManager.isValid()) {
-            intent = MainActivity.getStartIntent(this);
+        CookieHelper cookieManager = App.getInstance().getApiClient();
+        if (cookieManager.isSessionCookie(cookieManager.getCookie())) {
+            intent = MainActivity.Companion.createIntent(this);
         }
         else {
-            intent = LoginActivity.getStartIntent(this);
+            intent = LoginActivity.Companion.createIntent(this);
         }
 
         startActivity(intent);

@@ -1,0 +1,46 @@
+package io.syteno.storysaverforinsta.ui
+
+import android.webkit.CookieManager
+import android.webkit.WebView
+import io.syteno.storysaverforinsta.AppTestBase
+import io.syteno.storysaverforinsta.R
+import io.syteno.storysaverforinsta.ui.login.LoginActivity
+import io.syteno.storysaverforinsta.ui.reel.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The screens of another version of the app, each started by its intent. */
+@RunWith(RobolectricTestRunner::class)
+class OtherVersionScreensTest : AppTestBase() {
+
+    @Test
+    fun launcherRoutesByTheStoredSession() {
+        Robolectric.buildActivity(LauncherActivity::class.java).setup()
+        assertEquals(LoginActivity::class.java.name, nextStarted().component!!.className)
+        app.apiClient.setCookie("ds_user_id=1; sessionid=1%3Aabc")
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        assertEquals(MainActivity::class.java.name, nextStarted().component!!.className)
+        assertTrue(launcher.isFinishing)
+    }
+
+    @Test
+    fun webSignInHandsItsSessionToTheMainScreen() {
+        val server = startServer()
+        val auth = Robolectric.buildActivity(AuthActivity::class.java).setup().get()
+        val web = auth.findViewById<WebView>(R.id.webview)
+        assertEquals("${server.url}/www.instagram.com/accounts/login/", shadowOf(web).lastLoadedUrl)
+
+        // The sign-in page leaves the session cookie in the web view's store, then moves on.
+        val next = "${server.url}/www.instagram.com/"
+        server.signIn("alice").split("; ").forEach { CookieManager.getInstance().setCookie(next, it) }
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, next)
+        assertEquals(MainActivity::class.java.name, nextStarted().component!!.className)
+        assertTrue(app.apiClient.getCookie().contains("sessionid="))
+        assertTrue(auth.isFinishing)
+    }
+}

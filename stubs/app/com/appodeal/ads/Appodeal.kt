@@ -23,7 +23,7 @@ object Appodeal {
     @JvmStatic fun disableNetwork(context: Context, network: String) {}
     @JvmStatic fun disableLocationPermissionCheck() {}
     @JvmStatic fun disableWriteExternalStoragePermissionCheck() {}
-    @JvmStatic fun initialize(activity: Activity, appKey: String, adTypes: Int, consent: Boolean) {
+    @JvmStatic @JvmOverloads fun initialize(activity: Activity, appKey: String, adTypes: Int, consent: Boolean = false) {
         initialized = initialized or adTypes
     }
     @JvmStatic fun isLoaded(adTypes: Int) = false

@@ -1,10 +1,14 @@
 package io.syteno.storysaverforinsta.ui
 
+import android.content.Intent
 import android.webkit.CookieManager
 import android.webkit.WebView
 import io.syteno.storysaverforinsta.AppTestBase
 import io.syteno.storysaverforinsta.R
+import androidx.viewpager.widget.ViewPager
 import io.syteno.storysaverforinsta.ui.login.LoginActivity
+import io.syteno.storysaverforinsta.ui.media.HomeMediaActivity
+import io.syteno.storysaverforinsta.ui.widget.MediaRecycler
 import io.syteno.storysaverforinsta.ui.reel.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,5 +46,30 @@ class OtherVersionScreensTest : AppTestBase() {
         assertEquals(MainActivity::class.java.name, nextStarted().component!!.className)
         assertTrue(app.apiClient.getCookie().contains("sessionid="))
         assertTrue(auth.isFinishing)
+    }
+
+    @Test
+    fun homeMediaListsAUsersStoriesSharesOneAndOpensThePlayer() {
+        allowDownloads()
+        app.apiClient.setCookie(startServer().signIn("alice"))
+        val intent = Intent(app, HomeMediaActivity::class.java)
+            .putExtra(HomeMediaActivity.TITLE_KEY, "carol").putExtra(HomeMediaActivity.PK_KEY, "1003")
+        val home = Robolectric.buildActivity(HomeMediaActivity::class.java, intent).setup().get()
+        val grid = home.findViewById<MediaRecycler>(R.id.grid_media)
+        waitFor { grid.adapter!!.itemCount == 3 }
+        val pager = home.findViewById<ViewPager>(R.id.pager_media)
+        assertEquals(2, pager.adapter!!.count)
+
+        grid.showContextMenuFor(1, "")
+        home.supportFragmentManager.fragments.first().onContextItemSelected(menuItem(R.id.action_share, grid.contextMenuInfo!!))
+        completeDownload()
+        val share = nextStarted().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("video/mp4", share.type)
+
+        home.scrollToPosition(2)
+        idle()
+        assertEquals(1, pager.currentItem)
+        home.onBackPressed()
+        assertEquals(0, pager.currentItem)
     }
 }

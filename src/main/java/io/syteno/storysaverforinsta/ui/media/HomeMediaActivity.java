@@ -5,14 +5,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.ContextMenu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
 
 import io.syteno.storysaverforinsta.R;
-import io.syteno.storysaverforinsta.data.model.ReelMediaResponse;
+import io.syteno.storysaverforinsta.entity.payload.ReelMediaItemPayload;
 import io.syteno.storysaverforinsta.ui.base.BaseActivity;
 import io.syteno.storysaverforinsta.ui.widget.PagerAdapter;
 import io.syteno.storysaverforinsta.util.InstagramUtils;
@@ -48,7 +48,7 @@ public class HomeMediaActivity extends BaseActivity implements MediaMvpView, Vie
         super.onCreate(savedInstanceState);
         mMediaPresenter.attachView(this);
 
-        setContentView(R.layout.activity_media);
+        setContentView(R.layout.activity_home_media);
 
         Bundle bundle = getIntent().getExtras();
         // Missing TITLE_KEY or PK_KEY extras default to empty strings.
@@ -66,9 +66,9 @@ public class HomeMediaActivity extends BaseActivity implements MediaMvpView, Vie
         // ViewPager raises limits below 1 to 1, so the neighbouring page stays created.
         mPagerMedia.setOffscreenPageLimit(0);
 
-        // Runs last so that mMediaFragment and the pager exist before the presenter can call back.
-        // An empty pk loads nothing.
-        if(!pk.isEmpty()) mMediaPresenter.loadMedia(pk);
+        // Runs after the pager's first layout, which creates the grid page's views, so that they
+        // exist before the presenter can call back. An empty pk loads nothing.
+        if(!pk.isEmpty()) mPagerMedia.post(() -> mMediaPresenter.loadMedia(pk));
     }
 
     @Override
@@ -86,7 +86,7 @@ public class HomeMediaActivity extends BaseActivity implements MediaMvpView, Vie
      * requests access again and consumes the selection, so the action does not run and must be
      * picked again.
      */
-    public boolean onContextItemSelected(MenuItem item, ReelMediaResponse.Item data) {
+    public boolean onContextItemSelected(MenuItem item, ReelMediaItemPayload data) {
         if(!hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             requestPermissionsSafely(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1337);
             return true;
@@ -111,7 +111,7 @@ public class HomeMediaActivity extends BaseActivity implements MediaMvpView, Vie
     }
 
     @Override
-    public void showMedia(List<ReelMediaResponse.Item> items) {
+    public void showMedia(List<ReelMediaItemPayload> items) {
         mMediaFragment.showMedia(items);
 
         // The player page is added only on the first result, so page 1 never exists without items.

@@ -1,7 +1,7 @@
 package io.syteno.storysaverforinsta.ui.media;
 
-import android.support.v7.widget.AppCompatImageView;
-import android.support.v7.widget.RecyclerView;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +9,8 @@ import android.view.ViewGroup;
 import com.squareup.picasso.Picasso;
 
 import io.syteno.storysaverforinsta.R;
-import io.syteno.storysaverforinsta.data.model.ReelMediaResponse;
+import io.syteno.storysaverforinsta.entity.payload.Candidate;
+import io.syteno.storysaverforinsta.entity.payload.ReelMediaItemPayload;
 import io.syteno.storysaverforinsta.ui.widget.SquareImageView;
 
 import java.util.ArrayList;
@@ -19,27 +20,27 @@ import java.util.List;
  * Grid adapter for remote reel items. Each cell loads the widest image candidate through Picasso.
  */
 public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaHolder> {
-    private List<ReelMediaResponse.Item> mItems;
+    private List<ReelMediaItemPayload> mItems;
 
     public MediaAdapter() {
         mItems = new ArrayList<>();
     }
 
-    public MediaAdapter(List<ReelMediaResponse.Item> items) {
+    public MediaAdapter(List<ReelMediaItemPayload> items) {
         mItems = items;
     }
 
-    public void setItems(List<ReelMediaResponse.Item> items) {
+    public void setItems(List<ReelMediaItemPayload> items) {
         mItems = items;
         this.notifyDataSetChanged();
     }
 
-    public void addItems(List<ReelMediaResponse.Item> items) {
+    public void addItems(List<ReelMediaItemPayload> items) {
         mItems.addAll(items);
         this.notifyDataSetChanged();
     }
 
-    public ReelMediaResponse.Item getItem(int position) {
+    public ReelMediaItemPayload getItem(int position) {
         // Negative positions read as the first item; an empty list still throws.
         if(position < 0) position = 0;
         return mItems.get(position);
@@ -53,8 +54,8 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaHolder>
 
     @Override
     public void onBindViewHolder(MediaHolder holder, int position) {
-        ReelMediaResponse.Item data = mItems.get(position);
-        Picasso.with(holder.itemView.getContext())
+        ReelMediaItemPayload data = mItems.get(position);
+        Picasso.get()
                 .load(getImageUrl(data))
                 .placeholder(R.drawable.placeholder_loading)
                 .error(R.drawable.placeholder_loading)
@@ -79,12 +80,12 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaHolder>
      * Returns the URL of the widest candidate. Ties keep the first: widths 320, 640, 640 pick the
      * first 640. With no candidates it returns "".
      */
-    private String getImageUrl(ReelMediaResponse.Item data) {
+    private String getImageUrl(ReelMediaItemPayload data) {
         String url = "";
         // Starting at MIN_VALUE lets any candidate win the first comparison, even one with width
         // 0.
         int width = Integer.MIN_VALUE;
-        for(ReelMediaResponse.Item.ImageVersions2.Candidate candidate : data.getImageVersions2().getCandidates()) {
+        for(Candidate candidate : data.getImageVersions2().getCandidates()) {
             if(candidate.getWidth() > width) {
                 width = candidate.getWidth();
                 url = candidate.getUrl();

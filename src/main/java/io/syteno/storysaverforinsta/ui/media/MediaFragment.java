@@ -6,10 +6,10 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.appcompat.widget.Toolbar;
 import android.view.ContextMenu;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -19,12 +19,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import io.syteno.storysaverforinsta.R;
-import io.syteno.storysaverforinsta.StorySaverApplication;
-import io.syteno.storysaverforinsta.data.model.ReelMediaResponse;
-import io.syteno.storysaverforinsta.ui.reel.MainActivity;
-import io.syteno.storysaverforinsta.ui.widget.GridSpacingDecoration;
+import io.syteno.storysaverforinsta.App;
+import io.syteno.storysaverforinsta.entity.payload.ReelMediaItemPayload;
+import app.ui.common.GridSpacingDecoration;
 import io.syteno.storysaverforinsta.ui.widget.MediaRecycler;
-import io.syteno.storysaverforinsta.ui.widget.RecyclerItemClickListener;
+import app.ui.common.RecyclerTouchListener;
 import io.syteno.storysaverforinsta.util.AdUtils;
 
 import java.util.List;
@@ -90,17 +89,17 @@ public class MediaFragment extends Fragment {
         mMediaRecycler.setAdapter(mMediaAdapter);
         mMediaRecycler.setLayoutManager(gridLayoutManager);
         int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.grid_spacing);
-        mMediaRecycler.addItemDecoration(new GridSpacingDecoration(spanCount, spacingInPixels, false));
-        mMediaRecycler.addOnItemTouchListener(new RecyclerItemClickListener(getContext(), mMediaRecycler, new RecyclerItemClickListener.OnItemClickListener() {
+        mMediaRecycler.addItemDecoration(new GridSpacingDecoration(spacingInPixels));
+        mMediaRecycler.addOnItemTouchListener(new RecyclerTouchListener(getContext(), mMediaRecycler, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // A tap opens the action menu for that cell; a long press opens the player at that
                 // item.
-                mMediaRecycler.openContextMenu(position);
+                mMediaRecycler.showContextMenuFor(position, "");
             }
 
             @Override
-            public void onLongItemClick(View view, int position) {
+            public void onItemLongClick(View view, int position) {
                 HomeMediaActivity activity = (HomeMediaActivity) getActivity();
                 // getActivity() is null once the fragment is detached.
                 if (activity != null) activity.scrollToPosition(position);
@@ -124,14 +123,13 @@ public class MediaFragment extends Fragment {
 
         // Shown once per install: the flag is stored and also set in memory before the dialog
         // appears, so a recreated view does not show it again.
-        if (!MainActivity.IS_PLAYER_FEATURED) {
-            StorySaverApplication.getInstance().getPreferencesHelper().putBoolean(PREF_FEATURED_PLAYER, true);
-            MainActivity.IS_PLAYER_FEATURED = true;
+        if (!App.getInstance().getPreferences().getPref().getBoolean(PREF_FEATURED_PLAYER, false)) {
+            App.getInstance().getPreferences().getEditor().putBoolean(PREF_FEATURED_PLAYER, true).apply();
             showFeaturePlayer();
         }
     }
 
-    public void showMedia(List<ReelMediaResponse.Item> items) {
+    public void showMedia(List<ReelMediaItemPayload> items) {
         mMediaAdapter.setItems(items);
     }
 
@@ -177,8 +175,8 @@ public class MediaFragment extends Fragment {
     public boolean onContextItemSelected(MenuItem item) {
         // MediaRecycler supplies the adapter position of the cell the menu was opened on.
         MediaRecycler.RecyclerContextMenuInfo info = (MediaRecycler.RecyclerContextMenuInfo) item.getMenuInfo();
-        int position = info.position;
-        ReelMediaResponse.Item data = mMediaAdapter.getItem(position);
+        int position = info.getPosition();
+        ReelMediaItemPayload data = mMediaAdapter.getItem(position);
         // The activity checks storage permission before acting on the item.
         return ((HomeMediaActivity) getActivity()).onContextItemSelected(item, data);
     }

@@ -7,11 +7,14 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 
-import io.syteno.storysaverforinsta.StorySaverApplication;
-import io.syteno.storysaverforinsta.data.DataManager;
-import io.syteno.storysaverforinsta.data.model.ReelMediaResponse;
-import io.syteno.storysaverforinsta.data.remote.Headers;
-import io.syteno.storysaverforinsta.data.remote.RxDownloader;
+import io.syteno.storysaverforinsta.App;
+import app.net.ApiServices;
+import io.syteno.storysaverforinsta.entity.ReelMediaResponse;
+import io.syteno.storysaverforinsta.entity.payload.Candidate;
+import io.syteno.storysaverforinsta.entity.payload.ReelMediaItemPayload;
+import io.syteno.storysaverforinsta.entity.payload.VideoVersion;
+import app.net.RequestHeaders;
+import app.download.FileDownloader;
 import io.syteno.storysaverforinsta.ui.base.Presenter;
 import io.syteno.storysaverforinsta.util.Log;
 
@@ -30,20 +33,20 @@ import rx.schedulers.Schedulers;
 
 class MediaPresenter implements Presenter<MediaMvpView> {
 
-    private final DataManager mDataManager;
+    private final ApiServices mDataManager;
 
     private MediaMvpView mMvpView;
 
     private Subscription mSubscription;
 
     MediaPresenter() {
-        mDataManager = DataManager.getInstance();
+        mDataManager = ApiServices.Companion.getInstance();
     }
 
     void loadMedia(final String id) {
         // The cookie header is set before the request is built, so every load is sent with the
         // cookie the cookie manager holds at that moment.
-        mDataManager.setHeaders(Headers.Client.add(false, "Cookie", StorySaverApplication.getInstance().getCookieManager().getCookie()));
+        mDataManager.getAuthHolder().setHeaders(RequestHeaders.buildHeaders(false, "Cookie", App.getInstance().getApiClient().getCookie()));
 
         // Only the latest load may reach the view; an earlier request still in flight is dropped
         // so it cannot show its results over newer ones.
@@ -75,7 +78,7 @@ class MediaPresenter implements Presenter<MediaMvpView> {
                             mMvpView.showError();
                             return;
                         }
-                        List<ReelMediaResponse.Item> items = reelsMediaResponseResponse.body().getItems();
+                        List<ReelMediaItemPayload> items = reelsMediaResponseResponse.body().getItems();
                         if (items != null) {
                             count += items.size();
                             // showMedia is not called until at least one item has arrived, so an
@@ -93,7 +96,7 @@ class MediaPresenter implements Presenter<MediaMvpView> {
      * only when the download manager is not in any of the three disabled states. Otherwise the
      * user is sent to settings and no subscriber callback fires.
      */
-    private void download(ReelMediaResponse.Item item, int visibility, String directory, Subscriber<String> subscriber) {
+    private void download(ReelMediaItemPayload item, int visibility, String directory, Subscriber<String> subscriber) {
         String packageName = "com.android.providers.downloads";
         int state = ((HomeMediaActivity) mMvpView).getPackageManager().getApplicationEnabledSetting(packageName);
         if (state != PackageManager.COMPONENT_ENABLED_STATE_DISABLED &&
@@ -103,8 +106,8 @@ class MediaPresenter implements Presenter<MediaMvpView> {
             // Example: username "u1" and URL path "/v/123_n.jpg" give "u1_123_n.jpg". Two items
             // with the same user and file name share one file name.
             String filename = item.getUser().getUsername() + "_" + getFilename(url);
-            RxDownloader.getInstance((HomeMediaActivity) mMvpView)
-                    .download(url, filename, visibility, directory)
+            FileDownloader.getInstance((HomeMediaActivity) mMvpView)
+                    .download(url, filename, visibility)
                     .subscribe(subscriber);
         } else {
             // The system download manager is disabled: send the user to its settings
@@ -121,7 +124,7 @@ class MediaPresenter implements Presenter<MediaMvpView> {
         }
     }
 
-    void save(ReelMediaResponse.Item media) {
+    void save(ReelMediaItemPayload media) {
         download(media, DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED, Environment.DIRECTORY_DOWNLOADS + "/StorySaver/", new Subscriber<String>() {
             @Override
             public void onCompleted() {
@@ -139,7 +142,7 @@ class MediaPresenter implements Presenter<MediaMvpView> {
         });
     }
 
-    void repost(final ReelMediaResponse.Item media) {
+    void repost(final ReelMediaItemPayload media) {
         // Repost and share download with no notification, then pass the result and its MIME type
         // to the view.
         download(media, DownloadManager.Request.VISIBILITY_HIDDEN, Environment.DIRECTORY_DOWNLOADS + "/StorySaver/", new Subscriber<String>() {
@@ -160,7 +163,7 @@ class MediaPresenter implements Presenter<MediaMvpView> {
         });
     }
 
-    void share(final ReelMediaResponse.Item media) {
+    void share(final ReelMediaItemPayload media) {
         download(media, DownloadManager.Request.VISIBILITY_HIDDEN, Environment.DIRECTORY_DOWNLOADS + "/StorySaver/", new Subscriber<String>() {
             @Override
             public void onCompleted() {
@@ -202,12 +205,12 @@ class MediaPresenter implements Presenter<MediaMvpView> {
      * Takes the widest candidate. The strict > keeps the first of equal widths. With no
      * candidates, or a media type other than 1 or 2, it returns "".
      */
-    private String getUrl(ReelMediaResponse.Item media) {
+    private String getUrl(ReelMediaItemPayload media) {
         String url = "";
         int old_width = Integer.MIN_VALUE;
         switch (media.getMediaType()) {
             case 1:
-                for (ReelMediaResponse.Item.ImageVersions2.Candidate candidate : media.getImageVersions2().getCandidates()) {
+                for (Candidate candidate : media.getImageVersions2().getCandidates()) {
                     if (candidate.getWidth() > old_width) {
                         old_width = candidate.getWidth();
                         url = candidate.getUrl();
@@ -216,7 +219,7 @@ class MediaPresenter implements Presenter<MediaMvpView> {
                 break;
 
             case 2:
-                for (ReelMediaResponse.Item.VideoVersion candidate : media.getVideoVersions()) {
+                for (VideoVersion candidate : media.getVideoVersions()) {
                     if (candidate.getWidth() > old_width) {
                         old_width = candidate.getWidth();
                         url = candidate.getUrl();
@@ -248,7 +251,7 @@ class MediaPresenter implements Presenter<MediaMvpView> {
      * subscriber callback touches views.
      */
     private Observable<Response<ReelMediaResponse>> getReelMediaObservable(final String url) {
-        return mDataManager.getReelMedia(url)
+        return mDataManager.getInstaApi().getReelMedia(url).map(Response::success)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io());
     }

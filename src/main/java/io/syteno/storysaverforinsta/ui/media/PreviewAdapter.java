@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.graphics.Rect;
 import android.media.MediaPlayer;
 import android.net.Uri;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +13,9 @@ import android.widget.ImageView;
 import com.squareup.picasso.Picasso;
 
 import io.syteno.storysaverforinsta.R;
-import io.syteno.storysaverforinsta.data.model.ReelMediaResponse;
+import io.syteno.storysaverforinsta.entity.payload.Candidate;
+import io.syteno.storysaverforinsta.entity.payload.ReelMediaItemPayload;
+import io.syteno.storysaverforinsta.entity.payload.VideoVersion;
 import io.syteno.storysaverforinsta.ui.widget.CustomTextureVideoView;
 import io.syteno.storysaverforinsta.util.Log;
 import io.syteno.storysaverforinsta.util.UIUtils;
@@ -30,7 +32,7 @@ public class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.PreviewH
 
     private WeakReference<Activity> activityWeakReference;
 
-    private List<ReelMediaResponse.Item> mItems;
+    private List<ReelMediaItemPayload> mItems;
 
     PreviewHolder currentPreviewHolder;
 
@@ -46,7 +48,7 @@ public class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.PreviewH
     /**
      * The caller's list is kept as given, not copied. A null list makes getItemCount throw.
      */
-    public void setItems(List<ReelMediaResponse.Item> items) {
+    public void setItems(List<ReelMediaItemPayload> items) {
         mItems = items;
         notifyDataSetChanged();
     }
@@ -62,11 +64,11 @@ public class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.PreviewH
     @Override
     public void onBindViewHolder(final PreviewHolder holder, int position) {
         Log.d("onBindViewHolder " + position);
-        ReelMediaResponse.Item item = mItems.get(position);
+        ReelMediaItemPayload item = mItems.get(position);
 
         // Holders are reused, so each bind loads the thumbnail and resets the thumbnail and video
         // visibility left by the previous item.
-        Picasso.with(holder.itemView.getContext())
+        Picasso.get()
                 .load(getImageUrl(item))
                 .placeholder(R.drawable.placeholder_loading)
                 .error(R.drawable.placeholder_loading)
@@ -98,10 +100,10 @@ public class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.PreviewH
         return mItems.size();
     }
 
-    private String getImageUrl(ReelMediaResponse.Item media) {
+    private String getImageUrl(ReelMediaItemPayload media) {
         String url = "";
         int old_width = Integer.MIN_VALUE;
-        for (ReelMediaResponse.Item.ImageVersions2.Candidate candidate : media.getImageVersions2().getCandidates()) {
+        for (Candidate candidate : media.getImageVersions2().getCandidates()) {
             if (candidate.getWidth() > old_width) {
                 old_width = candidate.getWidth();
                 url = candidate.getUrl();
@@ -110,10 +112,10 @@ public class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.PreviewH
         return url;
     }
 
-    private String getVideoUrl(ReelMediaResponse.Item media) {
+    private String getVideoUrl(ReelMediaItemPayload media) {
         String url = "";
         int old_width = Integer.MIN_VALUE;
-        for (ReelMediaResponse.Item.VideoVersion candidate : media.getVideoVersions()) {
+        for (VideoVersion candidate : media.getVideoVersions()) {
             if (candidate.getWidth() > old_width) {
                 old_width = candidate.getWidth();
                 url = candidate.getUrl();
@@ -131,7 +133,7 @@ public class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.PreviewH
             currentPreviewHolder = null;
             holder.stopVideo();
         }
-        holder.video.stopPlayback();
+        holder.video.releaseMediaPlayer();
 
         super.onViewRecycled(holder);
     }

@@ -27,7 +27,7 @@ import java.io.File
  * the system would, and prints what each screen shows, with a PNG of it in target/screens.
  * It starts the stand-in server of stubs/server on this machine and points the app's server setting
  * at it; -Dstart.account=NAME begins signed in as that account of the stand-in's data, the way a
- * finished sign-in leaves it.
+ * finished sign-in leaves it; -Dstart.activity starts another declared screen by its intent.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,7 +42,14 @@ class Starter {
         System.getProperty("start.account")?.let { app.apiClient.setCookie(server.signIn(it)) }
         println("== Stand-in server at ${server.url}")
 
-        var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        // -Dstart.activity=CLASS starts that screen by its intent instead, with each
+        // -Dstart.extra.KEY=VALUE as a string extra.
+        var intent: Intent? = System.getProperty("start.activity")?.let { name ->
+            Intent().setClassName(app, name).apply {
+                System.getProperties().stringPropertyNames().filter { it.startsWith("start.extra.") }
+                    .forEach { putExtra(it.removePrefix("start.extra."), System.getProperty(it)) }
+            }
+        } ?: app.packageManager.getLaunchIntentForPackage(app.packageName)
         val dir = File("target/screens").apply { mkdirs() }
         var step = 0
         while (intent != null && step < 10) {

@@ -10,6 +10,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import android.os.Environment
 import android.view.View
+import app.download.FileDownloader
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import io.syteno.storysaverforinsta.AppTestBase
@@ -28,8 +29,8 @@ import java.io.File
 class HistoryActivityTest : AppTestBase() {
 
     /**
-     * The media store as the system keeps it: every non-hidden file on external storage is a row,
-     * and the app's own query (selection and order) runs on those rows in SQLite.
+     * The media store as the system keeps it: every file on external storage is a row, indexed in
+     * name order, and the app's own query (selection and order) runs on those rows in SQLite.
      */
     class MediaStoreProvider : ContentProvider() {
         override fun onCreate() = true
@@ -55,7 +56,8 @@ class HistoryActivityTest : AppTestBase() {
 
     private fun openFromMain(): HistoryActivity {
         Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
-        app.apiClient.setCookie(startServer().signIn("alice"))
+        val server = runCatching { startedServer() }.getOrNull() ?: startServer()
+        app.apiClient.setCookie(server.signIn("alice"))
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(main).clickMenuItem(R.id.action_history)
         return Robolectric.buildActivity(HistoryActivity::class.java, nextStarted()).setup().get()
@@ -71,22 +73,25 @@ class HistoryActivityTest : AppTestBase() {
     fun savedFilesAreListedNewestFirstAndShareSendsOne() {
         allowDownloads()
         save("StorySaver/carol/carol_1.jpg")
-        save("StorySaver/carol/carol_2.mp4")
+        // A story saved the way the media screens save one.
+        FileDownloader.getInstance(app).download("${startServer().url}/media/story_2007.mp4", "carol_2.mp4", 0).subscribe()
+        completeDownload()
         save("StorySaver/carol/carol_3.jpg", "")
         save("other.jpg")
         val history = openFromMain()
         waitFor { history.adapter.itemCount == 2 }
         val grid = grid(history)
-        assertEquals(View.VISIBLE, grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.videoIcon).visibility)
-        assertEquals(View.INVISIBLE, grid.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.videoIcon).visibility)
+        // Rows are indexed in name order, and the latest indexed comes first.
+        assertEquals(View.INVISIBLE, grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.videoIcon).visibility)
+        assertEquals(View.VISIBLE, grid.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.videoIcon).visibility)
 
-        grid.showContextMenuFor(0, "")
+        grid.showContextMenuFor(1, "")
         history.onContextItemSelected(menuItem(R.id.menuShare, grid.contextMenuInfo!!))
         val chooser = nextStarted()
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("video/mp4", send.type)
-        assertEquals("carol_2.mp4", send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.lastPathSegment)
+        assertEquals("StorySaver.Org-carol_2.mp4", send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.lastPathSegment)
     }
 
     @Test

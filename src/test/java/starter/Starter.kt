@@ -53,7 +53,13 @@ class Starter {
         val dir = File("target/screens").apply { mkdirs() }
         var step = 0
         while (intent != null && step < 10) {
-            val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+            // An intent for another app or the system (a permission request, a chooser) ends the run.
+            val component = intent.component
+            if (component == null) {
+                println("== Started outside the app: ${intent.action}")
+                break
+            }
+            val activityClass = Class.forName(component.className).asSubclass(Activity::class.java)
             val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
             repeat(20) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
             step++

@@ -3,7 +3,6 @@ package app.search
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.di.data.DataComponentHolder
-import app.di.data.DataComponent
 
 class SearchViewModelFactory : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")

@@ -3,7 +3,6 @@ package app.favorite.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.di.data.DataComponentHolder
-import app.di.data.DataComponent
 import dagger.internal.Preconditions
 
 class FavoriteViewModelFactory : ViewModelProvider.Factory {

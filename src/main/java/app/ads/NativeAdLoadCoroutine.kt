@@ -32,15 +32,19 @@ class NativeAdCallbacks constructor(
     private val number: Int
 ) : NativeCallbacks {
     /**
-     * A continuation resumes once; a second load or failure event on the same callbacks throws
-     * IllegalStateException.
+     * A continuation resumes once; callbacks left registered by an earlier load ignore a second load
+     * or failure event.
      */
+    private var resumed = false
+
     override fun onNativeLoaded() {
-        continuation.resume(Resource.Success(Appodeal.getNativeAds(number)))
+        if (!resumed) continuation.resume(Resource.Success(Appodeal.getNativeAds(number)))
+        resumed = true
     }
 
     override fun onNativeFailedToLoad() {
-        continuation.resume(Resource.Failure(IOException("Failed to load native")))
+        if (!resumed) continuation.resume(Resource.Failure(IOException("Failed to load native")))
+        resumed = true
     }
 
     override fun onNativeShown(ad: NativeAd?) {}

@@ -38,7 +38,9 @@ class SearchActivityTest : AppTestBase() {
 
     private fun query(search: SearchActivity, text: String) {
         val item = search.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_search)
-        (item.actionView as SearchView).setQuery(text, true)
+        // Typed, not submitted: one search per query, so no late answer of a second one overwrites
+        // what the next query shows.
+        (item.actionView as SearchView).setQuery(text, false)
     }
 
     private fun list(search: SearchActivity) = search.findViewById<RecyclerView>(R.id.recyclerview_search).apply {

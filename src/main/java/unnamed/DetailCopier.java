@@ -30,9 +30,9 @@ public final class DetailCopier extends Lambda implements Function1<DetailState,
                 // Refresh replaces the whole state, and detailState is ignored.
                 return ((DetailAction.Refresh)this.source).value();
             case 2:
-                // The base is the Reset value, not detailState. Mask 415 (511 minus 96) carries
-                // detailState.start and end into arguments 5 and 6.
-                return DetailState.copy(((DetailAction.Reset)this.source).value, null, null, null, false, false, detailState.start, detailState.end, null, null, 415);
+                // The base is the Reset value, not detailState. Mask 127 (511 minus 384) carries
+                // detailState.start and end into the start and end fields, as Range does.
+                return DetailState.copy(((DetailAction.Reset)this.source).value, null, null, null, false, false, null, null, detailState.start, detailState.end, 127);
             case 3:
                 return DetailState.copy(detailState, null, null, null, ((DetailAction.Flag)this.source).value, false, null, null, null, null, 503);
             case 4:

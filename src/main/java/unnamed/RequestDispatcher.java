@@ -21,26 +21,21 @@ public final class RequestDispatcher extends Lambda implements Function1<ItemSta
         this.dependency = dependency;
     }
 
-    // Every case ends by throwing a NullPointerException.
+    // Each case returns a copy of itemState; an unknown stage throws a NullPointerException.
     @Override
     public final ItemState invoke(ItemState itemState) {
         switch(this.stage) {
             case 0:
-                ((ItemState) null).copy(itemState, null, RequestAction.Load.class.cast(this.dependency).value, null, 61);
-                throw null;
+                return ItemState.copy(itemState, null, RequestAction.Load.class.cast(this.dependency).value, null, 61);
             case 1:
-                ((ItemState) null).copy(itemState, null, null, RequestAction.Retry.class.cast(this.dependency).value, 59);
-                throw null;
+                return ItemState.copy(itemState, null, null, RequestAction.Retry.class.cast(this.dependency).value, 59);
             case 2:
-                // Here and in case 3, execute() runs before the throw, so its effect takes place
-                // although no ItemState is returned.
+                // Here and in case 3, execute() runs before the copy is made.
                 RequestAction.Cancel.class.cast(this.dependency).execute();
-                ((ItemState) null).copy(itemState, null, null, null, 47);
-                throw null;
+                return ItemState.copy(itemState, null, null, null, 47);
             case 3:
                 RequestAction.Reset.class.cast(this.dependency).execute();
-                ((ItemState) null).copy(itemState, null, null, null, 31);
-                throw null;
+                return ItemState.copy(itemState, null, null, null, 31);
             default:
                 throw null;
         }

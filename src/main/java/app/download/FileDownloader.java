@@ -103,6 +103,7 @@ public class FileDownloader {
             query.setFilterById(referenceId);
             Cursor cursor = downloadManager.query(query);
             if (!cursor.moveToFirst()) {
+                cursor.close();
                 downloadManager.remove(referenceId);
                 downloadRequestSource.onError(new IllegalStateException("Cursor empty, this shouldn't happened"));
                 pendingDownloads.remove(referenceId);
@@ -110,6 +111,7 @@ public class FileDownloader {
             }
             int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
             if (DownloadManager.STATUS_SUCCESSFUL != status) {
+                cursor.close();
                 downloadManager.remove(referenceId);
                 downloadRequestSource.onError(new IllegalStateException("Download Failed"));
                 pendingDownloads.remove(referenceId);
@@ -141,16 +143,18 @@ public class FileDownloader {
                                             targetFileNamePath.startsWith("file://") ? targetFileNamePath.replace("file://", "") : targetFileNamePath
                                     },
                                     new String[]{mimeType}, null);
+                        } else {
+                            throw new IOException("Cannot move " + source + " to " + target);
                         }
                         downloadedFileLocalUri = targetFileNamePath;
                     }
                 }
                 downloadManager.remove(referenceId);
                 downloadRequestSource.onNext(downloadedFileLocalUri);
+                downloadRequestSource.onCompleted();
             }catch (Exception e){
                 downloadRequestSource.onError(e);
             }
-            downloadRequestSource.onCompleted();
             pendingDownloads.remove(referenceId);
             cursor.close();
         }

@@ -2,8 +2,6 @@ package app.download2;
 
 import android.annotation.SuppressLint;
 
-import io.syteno.storysaverforinsta.App;
-
 import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
@@ -13,7 +11,7 @@ import java.security.cert.X509Certificate;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-// Validates server certificates with the system trust manager unless the user preference disables the check.
+// Validates server certificates with the system trust manager.
 public class LenientTrustManager implements X509TrustManager {
     public final X509TrustManager defaultTrustManager;
 
@@ -32,15 +30,7 @@ public class LenientTrustManager implements X509TrustManager {
     @Override
     public void checkServerTrusted(X509Certificate[] chain, String authType)
             throws CertificateException {
-        try {
-            if (!App.getInstance().getPreferences().isCertProceed()) {
-                defaultTrustManager.checkServerTrusted(chain, authType);
-            }
-        } catch (CertificateException e) {
-            if (!App.getInstance().getPreferences().isCertProceed()) {
-                throw e;
-            }
-        }
+        defaultTrustManager.checkServerTrusted(chain, authType);
     }
 
     @Override

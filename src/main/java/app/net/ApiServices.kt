@@ -30,12 +30,12 @@ class ApiServices {
         .build().create(InstaApi::class.java)
 
     val updateApi = clientFactory.newRetrofitBuilder()
-        .baseUrl(ServerSettings.url("http://app.vendor.example/v1/"))
+        .baseUrl(ServerSettings.url("https://app.vendor.example/v1/"))
         .client(clientFactory.updateClient)
         .build().create(UpdateApi::class.java)
 
     val promoteApi = clientFactory.newRetrofitBuilder()
-        .baseUrl(ServerSettings.url("http://promote.vendor.example/v1/"))
+        .baseUrl(ServerSettings.url("https://promote.vendor.example/v1/"))
         .client(clientFactory.promoteClient)
         .build().create(PromoteApi::class.java)
 }

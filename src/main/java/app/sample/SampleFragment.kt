@@ -34,9 +34,8 @@ class SampleFragment : BaseFragment() {
             }
         })
 
-        // Owned by the fragment rather than viewLifecycleOwner, so events are delivered until the
-        // fragment itself is destroyed, not just its view.
-        viewModel.liveEvents.observe(this, CallbackObserver {
+        // Owned by viewLifecycleOwner, so a recreated view does not add a second observer.
+        viewModel.liveEvents.observe(viewLifecycleOwner, CallbackObserver {
             Log.e("GTA5", "failure : $it")
         })
 

@@ -6,7 +6,7 @@ import io.syteno.storysaverforinsta.core_data_impl.api.database.AppDatabase;
 
 /**
  * Resolves the Context first, then asks DatabaseModule for the database. Every get calls
- * provideDatabase again.
+ * provideAppDatabase again.
  */
 public final class DatabaseProvider implements v.b.b {
   public final DatabaseModule module;
@@ -20,7 +20,7 @@ public final class DatabaseProvider implements v.b.b {
 
   @Override
   public Object get() {
-    AppDatabase database = module.provideDatabase(contextProvider.get());
+    AppDatabase database = module.provideAppDatabase(contextProvider.get());
     u.g.d.p.e.a(database, "Cannot return null from a non-@Nullable @Provides method");
     return database;
   }

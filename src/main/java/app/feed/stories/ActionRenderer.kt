@@ -15,7 +15,7 @@ class ActionRenderer(private val state: Action) : BasePresenter.ViewAction<Stori
                 view.hideLoading()
             }
             is Action.ConnectionErrorAction -> view.showEmptyState()
-            is Action.ErrorAction -> view.showUrl(state.message)
+            is Action.ErrorAction -> view.showMessage(state.message)
             else -> {}
         }
     }

@@ -13,7 +13,7 @@ import mozilla.components.concept.engine.request.RequestInterceptor
 class ErrorPageProvider(private val context: Context) : RequestInterceptor {
 
     override fun onErrorRequest(session: EngineSession, errorType: ErrorType, url: String?): RequestInterceptor.ErrorResponse? {
-        val uri = Uri.parse(url)
+        val uri = Uri.parse(url.orEmpty())
 
         if (uri.scheme == "instagram") {
             return RequestInterceptor.ErrorResponse("https://www.instagram.com/")

@@ -51,13 +51,15 @@ class ReelAccountsAdapter(private val onItemClickListener: AdapterView.OnItemCli
 
         selections[fixPosition] = !selections[fixPosition]
 
-        // A favorite is only appended when the row becomes selected; deselecting leaves the list
-        // unchanged.
+        // A favorite is appended when the row becomes selected and removed by pk when it is
+        // deselected.
         if (selections[fixPosition]) {
             trays.getOrNull(fixPosition)?.user?.let {
                 val favorite = Favorite(it.username, it.profilePicUrl, it.fullname, it.pk)
                 favorites = favorites.plus(favorite)
             }
+        } else {
+            trays.getOrNull(fixPosition)?.user?.let { user -> favorites = favorites.filter { it.pk != user.pk } }
         }
     }
 

@@ -2,7 +2,10 @@ package io.syteno.storysaverforinsta.ui
 
 import android.content.Intent
 import android.webkit.CookieManager
+import android.webkit.SslErrorHandler
 import android.webkit.WebView
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
 import io.syteno.storysaverforinsta.AppTestBase
 import io.syteno.storysaverforinsta.R
 import androidx.viewpager.widget.ViewPager
@@ -24,6 +27,8 @@ class OtherVersionScreensTest : AppTestBase() {
 
     @Test
     fun launcherRoutesByTheStoredSession() {
+        // The API client that the launcher builds is kept for the process, so it is built through the stand-in.
+        startServer()
         Robolectric.buildActivity(LauncherActivity::class.java).setup()
         assertEquals(LoginActivity::class.java.name, nextStarted().component!!.className)
         app.apiClient.setCookie("ds_user_id=1; sessionid=1%3Aabc")
@@ -38,6 +43,17 @@ class OtherVersionScreensTest : AppTestBase() {
         val auth = Robolectric.buildActivity(AuthActivity::class.java).setup().get()
         val web = auth.findViewById<WebView>(R.id.webview)
         assertEquals("${server.url}/www.instagram.com/accounts/login/", shadowOf(web).lastLoadedUrl)
+
+        // A page whose certificate is not valid is not loaded, whichever button is tapped.
+        var answer = ""
+        val handler = object : SslErrorHandler() {
+            override fun proceed() { answer = "proceed" }
+            override fun cancel() { answer = "cancel" }
+        }
+        shadowOf(web).webViewClient.onReceivedSslError(web, handler, null)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals("cancel", answer)
 
         // The sign-in page leaves the session cookie in the web view's store, then moves on.
         val next = "${server.url}/www.instagram.com/"

@@ -13,7 +13,7 @@ import okhttp3.ResponseBody;
 public class HttpLoggingInterceptor implements Interceptor {
 
     @Override
-    public Response intercept(Chain chain) {
+    public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
 
         Log.d("**********************       REQUEST START     **********************");
@@ -34,7 +34,7 @@ public class HttpLoggingInterceptor implements Interceptor {
             Log.d("**********************       RESPONSE END     **********************");
         } catch (IOException e) {
             e.printStackTrace();
-            return null;
+            throw e;
         }
 
         // The body was consumed for logging, so hand on a fresh copy

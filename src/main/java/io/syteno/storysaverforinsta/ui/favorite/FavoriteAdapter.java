@@ -76,7 +76,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.Favori
         holder.fullname.setText(item.getFullname());
         holder.favorite.setSelected(isFavorite(position));
 
-        Picasso.with(holder.itemView.getContext())
+        Picasso.get()
                 .load(item.getProfilePicUrl())
                 .placeholder(R.drawable.profile_pic_anon_circle)
                 .error(R.drawable.profile_pic_anon_circle)

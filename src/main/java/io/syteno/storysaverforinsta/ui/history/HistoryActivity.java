@@ -97,14 +97,19 @@ public class HistoryActivity extends AppCompatActivity implements
 
   public void swapCursor(Cursor cursor) {
     adapter.cursor = cursor;
+    // The thumbnail caches are keyed by position, so they belong to the old cursor.
+    adapter.uris.clear();
+    adapter.isVideo.clear();
     adapter.notifyDataSetChanged();
   }
 
   public void handleCursor(Cursor cursor) {
     setLoading(false);
-    // With no rows the adapter keeps whatever cursor it had before; only the empty text is shown.
+    // With no rows the empty text is shown, and the adapter lets go of the cursor that the loader
+    // closes.
     if (cursor == null || cursor.getCount() == 0) {
       showEmpty();
+      swapCursor(cursor);
     } else {
       swapCursor(cursor);
     }

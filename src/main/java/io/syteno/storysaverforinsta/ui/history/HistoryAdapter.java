@@ -27,7 +27,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryH
     private List<StoredItem> mItems;
     /**
      * Keyed by adapter position, not by item. An entry is filled on the first bind of that
-     * position and reused on every later bind.
+     * position and reused on every later bind, until setItems replaces the items.
      */
     private SparseArray<Bitmap> thumbnails;
 
@@ -43,6 +43,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryH
 
     public void setItems(List<StoredItem> items) {
         mItems = items;
+        thumbnails.clear();
         this.notifyDataSetChanged();
     }
 
@@ -75,7 +76,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryH
             }
             holder.media.setImageBitmap(thumbnails.get(position));
         } else {
-            Picasso.with(holder.itemView.getContext())
+            Picasso.get()
                     .load(new File(data.getPath()))
                     .placeholder(R.drawable.placeholder_loading)
                     .error(R.drawable.placeholder_loading)

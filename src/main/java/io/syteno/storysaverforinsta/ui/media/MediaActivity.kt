@@ -187,10 +187,10 @@ class MediaActivity : BaseMvpActivity<StoryViewerView, StoryViewerPresenter>(), 
 
   override fun onDestroy() {
     super.onDestroy()
-    // Cancels image loads tagged with the holder's class name, so none finish after the activity
-    // is gone.
+    // Cancels image loads tagged with the delegates' class names, so none finish after the
+    // activity is gone.
     Picasso.get().cancelTag(HighlightsGroupDelegate::class.java.name)
-    Picasso.get().cancelTag(StoryItemDelegate::class.java.name.javaClass.name)
+    Picasso.get().cancelTag(StoryItemDelegate::class.java.name)
   }
 
   override fun onSaveInstanceState(outState: Bundle) {
@@ -220,7 +220,11 @@ class MediaActivity : BaseMvpActivity<StoryViewerView, StoryViewerPresenter>(), 
   override fun showTitle(path: String, type: String) {
     val pathname = path.removePrefix("file://")
     val intent = Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(File(pathname)), type)
-    startActivity(intent)
+    try {
+      startActivity(intent)
+    } catch (e: ActivityNotFoundException) {
+      e.printStackTrace()
+    }
   }
 
   override fun createPresenter() = StoryViewerPresenter()

@@ -30,6 +30,7 @@ import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 class MediaPresenter implements Presenter<MediaMvpView> {
 
@@ -38,6 +39,9 @@ class MediaPresenter implements Presenter<MediaMvpView> {
     private MediaMvpView mMvpView;
 
     private Subscription mSubscription;
+
+    // Downloads for save, repost and share, cancelled when the view is detached.
+    private final CompositeSubscription mDownloads = new CompositeSubscription();
 
     MediaPresenter() {
         mDataManager = ApiServices.Companion.getInstance();
@@ -54,13 +58,14 @@ class MediaPresenter implements Presenter<MediaMvpView> {
         mSubscription = getReelMediaObservable(id)
                 .subscribe(new Subscriber<Response<ReelMediaResponse>>() {
                     // Counts items across all responses of this load; onCompleted shows the empty
-                    // state only when no response had any item.
+                    // state only when no response had any item and none was an error.
                     private int count = 0;
+                    private boolean failed = false;
 
                     @Override
                     public void onCompleted() {
                         mMvpView.showProgress(false);
-                        if (count == 0) mMvpView.showEmpty();
+                        if (count == 0 && !failed) mMvpView.showEmpty();
                     }
 
                     @Override
@@ -76,6 +81,7 @@ class MediaPresenter implements Presenter<MediaMvpView> {
                         if (reelsMediaResponseResponse.code() != 200 || !reelsMediaResponseResponse.body().getStatus().equals("ok")) {
                             mMvpView.showProgress(false);
                             mMvpView.showError();
+                            failed = true;
                             return;
                         }
                         List<ReelMediaItemPayload> items = reelsMediaResponseResponse.body().getItems();
@@ -106,9 +112,9 @@ class MediaPresenter implements Presenter<MediaMvpView> {
             // Example: username "u1" and URL path "/v/123_n.jpg" give "u1_123_n.jpg". Two items
             // with the same user and file name share one file name.
             String filename = item.getUser().getUsername() + "_" + getFilename(url);
-            FileDownloader.getInstance((HomeMediaActivity) mMvpView)
+            mDownloads.add(FileDownloader.getInstance((HomeMediaActivity) mMvpView)
                     .download(url, filename, visibility)
-                    .subscribe(subscriber);
+                    .subscribe(subscriber));
         } else {
             // The system download manager is disabled: send the user to its settings
             try {
@@ -263,8 +269,10 @@ class MediaPresenter implements Presenter<MediaMvpView> {
 
     @Override
     public void detachView() {
-        // Unsubscribing stops loadMedia callbacks, which would otherwise use the now-null view.
+        // Unsubscribing stops loadMedia and download callbacks, which would otherwise use the
+        // now-null view.
         mMvpView = null;
         if (mSubscription != null) mSubscription.unsubscribe();
+        mDownloads.clear();
     }
 }

@@ -1,6 +1,7 @@
 package io.syteno.storysaverforinsta.ui.reel;
 
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,8 +52,8 @@ public class AccountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             } else {
                 User user = mUsers.get(position);
                 ((AccountHolder) holder).username.setText(user.getUsername());
-                Picasso.with(holder.itemView.getContext())
-                        .load(user.getUserpic())
+                Picasso.get()
+                        .load(TextUtils.isEmpty(user.getUserpic()) ? null : user.getUserpic())
                         .placeholder(R.drawable.profile_pic_anon_circle)
                         .error(R.drawable.profile_pic_anon_circle)
                         .transform(new CircleTransform())

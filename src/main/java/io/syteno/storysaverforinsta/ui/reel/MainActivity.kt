@@ -178,9 +178,8 @@ class MainActivity : BaseMvpActivity<StoriesView, StoriesPresenter>(), StoriesVi
                 startActivity(LoginActivity.createIntent(this))
                 finish()
             }
-            url.startsWith("http") -> startActivity(Intent(this, VerificationActivity::class.java)
+            else -> startActivity(Intent(this, VerificationActivity::class.java)
                 .putExtra("io.syteno.storysaverforinsta.EXTRA_VERIFICATION_URL", url))
-            else -> showMessage(url)
         }
     }
 

@@ -48,7 +48,7 @@ public class ReelAdapter extends RecyclerView.Adapter<ReelAdapter.ReelHolder> {
         holder.username.setText(user.getUsername());
         holder.fullname.setText(user.getFullname());
         holder.favorite.setSelected(isFavorite(position));
-        Picasso.with(holder.itemView.getContext())
+        Picasso.get()
                 .load(user.getProfilePicUrl())
                 .placeholder(R.drawable.profile_pic_anon_circle)
                 .error(R.drawable.profile_pic_anon_circle)

@@ -89,10 +89,10 @@ public class PromoteBanner extends RelativeLayout {
 
     setVisibility(VISIBLE);
 
-    // One Picasso instance is built on first use and kept. Its requests are tagged so
+    // The app's shared Picasso instance is taken on first use. Its requests are tagged so
     // onDetachedFromWindow can cancel them.
     if (picasso == null) {
-      picasso = new Picasso.Builder(getContext()).build();
+      picasso = Picasso.get();
     }
     picasso.load(img)
             .tag(PromoteBanner.class.getName())
@@ -236,6 +236,9 @@ public class PromoteBanner extends RelativeLayout {
     super.onDetachedFromWindow();
     if (picasso != null) {
       picasso.cancelTag(PromoteBanner.class.getName());
+    }
+    if (subscription != null) {
+      subscription.unsubscribe();
     }
   }
 }

@@ -7,6 +7,8 @@ import io.syteno.storysaverforinsta.AppTestBase
 import io.syteno.storysaverforinsta.R
 import io.syteno.storysaverforinsta.ui.launch.LauncherActivity
 import io.syteno.storysaverforinsta.ui.reel.MainActivity
+import app.network.interceptor.ErrorPageProvider
+import mozilla.components.browser.errorpages.ErrorType
 import mozilla.components.browser.engine.system.SystemEngineSession
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -89,5 +91,12 @@ class AuthActivityTest : AppTestBase() {
         assertTrue(auth.isFinishing)
         controller.pause().stop().destroy()
         assertEquals(null, auth.sessionUseCases.selectedSession)
+    }
+
+    @Test
+    fun aFailedLoadWithoutItsUrlStillShowsTheErrorPage() {
+        val auth = open(true).get()
+        ErrorPageProvider(app).onErrorRequest(auth.engine, ErrorType.UNKNOWN, null)
+        assertTrue(page(auth).contains(app.getString(ErrorType.UNKNOWN.titleRes)))
     }
 }

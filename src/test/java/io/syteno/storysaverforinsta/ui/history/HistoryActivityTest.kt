@@ -9,6 +9,7 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import android.os.Environment
+import android.provider.MediaStore
 import android.view.View
 import app.download.FileDownloader
 import android.widget.TextView
@@ -18,6 +19,7 @@ import io.syteno.storysaverforinsta.R
 import io.syteno.storysaverforinsta.ui.reel.MainActivity
 import io.syteno.storysaverforinsta.ui.widget.MediaRecycler
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,7 +32,8 @@ class HistoryActivityTest : AppTestBase() {
 
     /**
      * The media store as the system keeps it: every file on external storage is a row, indexed in
-     * name order, and the app's own query (selection and order) runs on those rows in SQLite.
+     * name order, and the app's own query (selection and order) runs on those rows in SQLite; a
+     * change to the files is announced on the queried uri.
      */
     class MediaStoreProvider : ContentProvider() {
         override fun onCreate() = true
@@ -43,6 +46,7 @@ class HistoryActivityTest : AppTestBase() {
                 db.execSQL("INSERT INTO files (media_type, _data, _size) VALUES (?, ?, ?)", arrayOf(type, it.path, it.length()))
             }
             return db.query("files", projection, selection, args, null, null, sortOrder)
+                .apply { setNotificationUri(context!!.contentResolver, uri) }
         }
         override fun getType(uri: Uri): String? = null
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null
@@ -107,5 +111,41 @@ class HistoryActivityTest : AppTestBase() {
         val empty = Robolectric.buildActivity(HistoryActivity::class.java).setup().get()
         waitFor { empty.findViewById<View>(R.id.emptyText).visibility == View.VISIBLE }
         assertEquals(View.GONE, empty.findViewById<View>(R.id.progress).visibility)
+    }
+
+    @Test
+    fun theGridFollowsFilesThatComeAndGo() {
+        allowDownloads()
+        val folder = save("StorySaver/carol/carol_a.mp4").parentFile!!
+        val history = openFromMain()
+        waitFor { history.adapter.itemCount == 1 }
+        grid(history)
+        save("StorySaver/carol/carol_b.jpg")
+        val files = MediaStore.Files.getContentUri("external")
+        app.contentResolver.notifyChange(files, null)
+        waitFor { history.adapter.itemCount == 2 }
+        // The newer file takes the first place, and each cell shows its own video mark.
+        val grid = grid(history)
+        assertEquals(listOf(View.INVISIBLE, View.VISIBLE), (0..1).map {
+            grid.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<View>(R.id.videoIcon).visibility
+        })
+
+        folder.deleteRecursively()
+        app.contentResolver.notifyChange(files, null)
+        waitFor { history.adapter.itemCount == 0 }
+        grid(history)
+        assertEquals(View.VISIBLE, history.findViewById<View>(R.id.emptyText).visibility)
+    }
+
+    @Test
+    fun aSaveThatCannotTakeItsPlaceInTheFolderFails() {
+        allowDownloads()
+        val downloader = FileDownloader.getInstance(app)
+        var error: Throwable? = null
+        downloader.download("${startServer().url}/media/story_2007.mp4", "carol_4.mp4", 0).subscribe({ }, { error = it })
+        // A folder took the story's place while it downloaded.
+        File(downloader.storyDirPath + "carol_4.mp4/x").apply { parentFile!!.mkdirs(); writeText("x") }
+        completeDownload()
+        assertTrue(error is java.io.IOException)
     }
 }

@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo
 import android.os.Looper
 import app.ads.AdHelper
 import app.download.FileDownloader
+import app.net.ApiServices
 import android.view.ContextMenu
 import android.view.MenuItem
 import android.view.View
@@ -22,6 +23,7 @@ import io.syteno.storysaverforinsta.ui.player.PlayerActivity
 import io.syteno.storysaverforinsta.ui.verification.VerificationActivity
 import io.syteno.storysaverforinsta.ui.widget.MediaRecycler
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -87,6 +89,8 @@ class MediaActivityTest : AppTestBase() {
         assertTrue(items[0] is HighlightsGroup)
         assertEquals(listOf("Summer", "Trips"), (items[0] as HighlightsGroup).items.map { it.title })
         assertEquals(listOf("2006", "2001", "2002"), items.drop(1).map { (it as ReelMediaItem).id })
+        // The API client also takes the stories request of the user's own feed.
+        assertNotNull(ApiServices.getInstance().instaApi.getUserStories("1002"))
         val list = layout(media)
         val spans = (list.layoutManager as GridLayoutManager).spanSizeLookup
         assertEquals(3, spans.getSpanSize(0))

@@ -16,6 +16,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import app.feed.stories.ActionRenderer
+import app.model.action.Action
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -102,6 +104,7 @@ class MainActivityTest : AppTestBase() {
 
         row(again, 2).findViewById<View>(R.id.imageview_item_reel_favorite).performClick()
         assertEquals(emptyList<String>(), dao.getFavorites().map { it.username })
+        assertEquals(emptyList<String>(), again.reelAdapter.favorites.map { it.username })
     }
 
     @Test
@@ -125,6 +128,10 @@ class MainActivityTest : AppTestBase() {
         app.apiClient.setCookie("ds_user_id=1001; sessionid=x")
         val offline = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitFor { offline.findViewById<View>(R.id.textview_reel_empty).visibility == View.VISIBLE }
+
+        // Any other failure is only a message: a failure without one keeps the session and the screen.
+        ActionRenderer(Action.ErrorAction("")).run(offline)
+        assertFalse(offline.isFinishing)
     }
 
     private fun waitForStarted(): Intent {

@@ -27,7 +27,7 @@ interface InstaApiRequest {
     @GET("feed/user/{user_id}/story/")
     suspend fun getUserStories(
         @Path(value = "user_id") userId: String
-    )
+    ): ReelMediaResponse
 
     @GET("feed/user/{user_id}/reel_media/")
     suspend fun getReelMedia(

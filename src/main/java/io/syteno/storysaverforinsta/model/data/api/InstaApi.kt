@@ -43,7 +43,7 @@ interface InstaApi {
     fun getHighlightsTray(@Path("user_id") userId: String): Observable<HighlightsTrayResponse>
 
     @GET("feed/user/{user_id}/story/")
-    fun getUserStories(@Path("user_id") userId: String)
+    fun getUserStories(@Path("user_id") userId: String): Observable<ReelMediaResponse>
 
     @GET("users/{user_id}/info/")
     fun getUserInfo(@Path("user_id") userId: String): Observable<UserInfoResponse>

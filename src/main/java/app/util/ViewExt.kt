@@ -20,10 +20,10 @@ import com.squareup.picasso.Picasso
 import com.squareup.picasso.RequestCreator
 import java.util.Locale
 
-/** The screen size, measured once by the first player cell that needs it. */
+/** The screen size, measured once by the first player cell that needs it; -1 until then. */
 object ScreenSize {
-    var width = 0
-    var height = 0
+    var width = -1
+    var height = -1
 }
 
 fun dpToPx(dp: Int): Int =

@@ -10,6 +10,10 @@ import io.syteno.storysaverforinsta.ui.reel.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
+import android.graphics.SurfaceTexture
+import io.syteno.storysaverforinsta.ui.widget.CustomTextureVideoView
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -43,6 +47,12 @@ class PlayerActivityTest : AppTestBase() {
         assertSame(first, player.playerAdapter.currentHolder)
         assertEquals(View.VISIBLE, first.itemView.visibility(R.id.texturevideoview_item_player_video))
         assertEquals(View.GONE, first.itemView.visibility(R.id.imageview_item_player_image))
+        // Once prepared, the video fills the screen.
+        val video = first.itemView.findViewById<CustomTextureVideoView>(R.id.texturevideoview_item_player_video)
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, video.videoUri), ShadowMediaPlayer.MediaInfo(1000, 0))
+        video.onSurfaceTextureAvailable(SurfaceTexture(0), 480, 800)
+        idle()
+        assertEquals(player.resources.displayMetrics.widthPixels, video.layoutParams.width)
 
         second.itemView.findViewById<View>(R.id.imageview_item_player_play).performClick()
         assertSame(second, player.playerAdapter.currentHolder)

@@ -9,6 +9,7 @@ import app.onboarding.OnboardingPagesAdapter
 import app.onboarding.OnboardingPagesSupplier
 import ui.onboarding.OnboardingPresenter
 import ui.onboarding.OnboardingView
+import io.syteno.storysaverforinsta.R
 import kotlinx.android.synthetic.main.activity_onboarding.*
 import app.ui.base.BaseMvpActivity
 import core.utils.android.ext.Utils
@@ -26,7 +27,7 @@ class OnboardingActivity : BaseMvpActivity<OnboardingView, OnboardingPresenter>(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131492899)
+        setContentView(R.layout.activity_onboarding)
         viewpager_onboarding.adapter = adapter
         viewpager_onboarding.registerOnPageChangeCallback(OnboardingPageChangeListener(this))
         indicator_onboarding.setViewPager2(viewpager_onboarding)

@@ -43,14 +43,14 @@ class PlayerActivity : BaseMvpActivity<HighlightsReelsView, HighlightsPresenter>
         // Clearing the force-not-fullscreen flag lets the fullscreen flag added next take effect.
         window.clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN)
         window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
-        setContentView(2131492900)
+        setContentView(R.layout.activity_reels)
         // Tracked only on first creation, so a recreated activity does not record the screen view
         // again.
         if (savedInstanceState == null) {
             AnalyticsTracker.instance.dispatch(ScreenViewEvent("Player", 63L))
         }
         progressbar_player.indeterminateDrawable
-            .setColorFilter(ContextCompat.getColor(this, 2131099724), PorterDuff.Mode.SRC_IN)
+            .setColorFilter(ContextCompat.getColor(this, R.color.colorAccent), PorterDuff.Mode.SRC_IN)
         playerAdapter = PlayerReelAdapter(this)
         recyclerviewpager_player_preview.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         recyclerviewpager_player_preview.adapter = playerAdapter
@@ -61,12 +61,10 @@ class PlayerActivity : BaseMvpActivity<HighlightsReelsView, HighlightsPresenter>
         val type = intent.extras?.getSerializable("io.syteno.storysaverforinsta.EXTRA_TYPE") as HighlightType
         when (type) {
             HighlightType.Story -> {
-                val presenter = presenter
-                val userPk = groupId
                 // Any earlier load is cancelled before being replaced, so two requests never both
                 // deliver to the presenter.
                 presenter.reelsSubscription?.unsubscribe()
-                presenter.reelsSubscription = presenter.storiesInteractor.getReelMedia(userPk, true)
+                presenter.reelsSubscription = presenter.storiesInteractor.getReelMedia(groupId, true)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .onErrorReturn(ThrowableToErrorMapper.INSTANCE)
@@ -75,7 +73,6 @@ class PlayerActivity : BaseMvpActivity<HighlightsReelsView, HighlightsPresenter>
                     .subscribe(ReelsCallback<Any?>(presenter))
             }
             HighlightType.Highlight -> {
-                val presenter = presenter
                 val id = groupId
                 // Same replace-and-cancel rule as for stories, using the separate highlights
                 // subscription.
@@ -93,9 +90,9 @@ class PlayerActivity : BaseMvpActivity<HighlightsReelsView, HighlightsPresenter>
     }
 
     override fun clearTitle() {
-        val snackbar = Snackbar.make(recyclerviewpager_player_preview, 2131820606, Snackbar.LENGTH_LONG)
-        snackbar.setBackgroundColorRes(2131099708)
-        snackbar.setTextColorRes(2131099722)
+        val snackbar = Snackbar.make(recyclerviewpager_player_preview, R.string.yoba_question, Snackbar.LENGTH_LONG)
+        snackbar.setBackgroundColorRes(R.color.snackbar_dark)
+        snackbar.setTextColorRes(R.color.md_white)
         snackbar.show()
     }
 
@@ -125,7 +122,7 @@ class PlayerActivity : BaseMvpActivity<HighlightsReelsView, HighlightsPresenter>
 
     override fun showMessage(description: String) {
         // The error text is a fixed heading, then the description on a second line.
-        textview_player_error.text = String.format("%s\n%s", getString(2131820586), description)
+        textview_player_error.text = String.format("%s\n%s", getString(R.string.common_error), description)
         textview_player_error.visibility = View.VISIBLE
     }
 

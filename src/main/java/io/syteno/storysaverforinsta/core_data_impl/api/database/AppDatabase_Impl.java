@@ -12,9 +12,14 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import t.s.f;
-import t.s.h;
-import t.s.i;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * Database with the User and Favorite tables at schema version 3. The table SQL, the validation
@@ -25,140 +30,139 @@ public final class AppDatabase_Impl extends AppDatabase {
     public volatile FavoriteDao favoriteDaoInstance;
 
     @Override
-    public t.u.a.c_2 createOpenHelper(final t.s.a configuration) {
-        final i _openCallback = new i(configuration, new i.a(3) {
+    public SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration configuration) {
+        final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(3) {
             @Override
-            public void createAllTables(t.u.a.b db) {
-                ((t.u.a.g.a) db).a.execSQL("CREATE TABLE IF NOT EXISTS `User` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT, `USER_ID` TEXT, `USERNAME` TEXT, `COOKIE` TEXT, `USERPIC` TEXT)");
-                t.u.a.g.a sqlDb = (t.u.a.g.a) db;
-                sqlDb.a.execSQL("CREATE TABLE IF NOT EXISTS `Favorite` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT, `USERNAME` TEXT, `PROFILE_PIC_URL` TEXT, `FULLNAME` TEXT, `PK` TEXT)");
-                sqlDb.a.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+            public void createAllTables(SupportSQLiteDatabase db) {
+                db.execSQL("CREATE TABLE IF NOT EXISTS `User` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT, `USER_ID` TEXT, `USERNAME` TEXT, `COOKIE` TEXT, `USERPIC` TEXT)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `Favorite` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT, `USERNAME` TEXT, `PROFILE_PIC_URL` TEXT, `FULLNAME` TEXT, `PK` TEXT)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // Row 42 is the single identity row. Its hash must equal the first hash string
-                // passed to i below, character for character.
-                sqlDb.a.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '71663d5226ebc54966827050f7f8da96')");
+                // passed to RoomOpenHelper below, character for character.
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '71663d5226ebc54966827050f7f8da96')");
             }
 
             @Override
-            public void dropAllTables(t.u.a.b db) {
-                ((t.u.a.g.a) db).a.execSQL("DROP TABLE IF EXISTS `User`");
-                ((t.u.a.g.a) db).a.execSQL("DROP TABLE IF EXISTS `Favorite`");
+            public void dropAllTables(SupportSQLiteDatabase db) {
+                db.execSQL("DROP TABLE IF EXISTS `User`");
+                db.execSQL("DROP TABLE IF EXISTS `Favorite`");
                 // Registered callbacks are told only after both tables are dropped.
                 if (AppDatabase_Impl.this.mCallbacks != null) {
                     int _size = AppDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        AppDatabase_Impl.this.mCallbacks.get(_i).b();
+                        AppDatabase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(db);
                     }
                 }
             }
 
             @Override
-            public void onCreate(t.u.a.b db) {
+            public void onCreate(SupportSQLiteDatabase db) {
                 if (AppDatabase_Impl.this.mCallbacks != null) {
                     int _size = AppDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        AppDatabase_Impl.this.mCallbacks.get(_i).a();
+                        AppDatabase_Impl.this.mCallbacks.get(_i).onCreate(db);
                     }
                 }
             }
 
             @Override
-            public void onOpen(t.u.a.b db) {
+            public void onOpen(SupportSQLiteDatabase db) {
                 // The database is stored before the invalidation tracker is set up and before the
                 // open callbacks run, so both see the open database.
                 mDatabase = db;
                 internalInitInvalidationTracker(db);
-                final List<? extends h.b> _callbacks = mCallbacks;
+                final List<? extends RoomDatabase.Callback> _callbacks = mCallbacks;
                 if (_callbacks != null) {
                     int _size = _callbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        mCallbacks.get(_i).c();
+                        mCallbacks.get(_i).onOpen(db);
                     }
                 }
             }
 
             @Override
-            public void onPreMigrate(t.u.a.b db) {
-                t.s.p.b.a(db);
+            public void onPreMigrate(SupportSQLiteDatabase db) {
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
             @Override
-            public void onPostMigrate(t.u.a.b db) {
+            public void onPostMigrate(SupportSQLiteDatabase db) {
             }
 
             @Override
-            public i.b onValidateSchema(t.u.a.b db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 // Each expected column mirrors createAllTables: the name, the type, and only _id
                 // with the value 1 in the fourth argument. Any difference from the live table
                 // fails validation.
-                final HashMap<String, t.s.p.c_2.a> _columnsUser = new HashMap<String, t.s.p.c_2.a>(5);
-                _columnsUser.put("_id", new t.s.p.c_2.a("_id", "INTEGER", false, 1, null, 1));
-                _columnsUser.put("USER_ID", new t.s.p.c_2.a("USER_ID", "TEXT", false, 0, null, 1));
-                _columnsUser.put("USERNAME", new t.s.p.c_2.a("USERNAME", "TEXT", false, 0, null, 1));
-                _columnsUser.put("COOKIE", new t.s.p.c_2.a("COOKIE", "TEXT", false, 0, null, 1));
-                _columnsUser.put("USERPIC", new t.s.p.c_2.a("USERPIC", "TEXT", false, 0, null, 1));
-                final HashSet<t.s.p.c_2.b> _foreignKeysUser = new HashSet<t.s.p.c_2.b>(0);
-                final HashSet<t.s.p.c_2.d> _indicesUser = new HashSet<t.s.p.c_2.d>(0);
-                final t.s.p.c_2 _infoUser = new t.s.p.c_2("User", _columnsUser, _foreignKeysUser, _indicesUser);
-                final t.s.p.c_2 _existingUser = t.s.p.c_2.a(db, "User");
+                final HashMap<String, TableInfo.Column> _columnsUser = new HashMap<String, TableInfo.Column>(5);
+                _columnsUser.put("_id", new TableInfo.Column("_id", "INTEGER", false, 1, null, 1));
+                _columnsUser.put("USER_ID", new TableInfo.Column("USER_ID", "TEXT", false, 0, null, 1));
+                _columnsUser.put("USERNAME", new TableInfo.Column("USERNAME", "TEXT", false, 0, null, 1));
+                _columnsUser.put("COOKIE", new TableInfo.Column("COOKIE", "TEXT", false, 0, null, 1));
+                _columnsUser.put("USERPIC", new TableInfo.Column("USERPIC", "TEXT", false, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysUser = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesUser = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoUser = new TableInfo("User", _columnsUser, _foreignKeysUser, _indicesUser);
+                final TableInfo _existingUser = TableInfo.read(db, "User");
                 // Validation stops at the first mismatching table. If User fails, Favorite is
                 // never checked, and the message shows the expected and found descriptions.
                 if (!_infoUser.equals(_existingUser)) {
-                    return new i.b(false, "User(io.syteno.storysaverforinsta.core_data_impl.entity.database.UserDb).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "User(io.syteno.storysaverforinsta.core_data_impl.entity.database.UserDb).\n"
                             + " Expected:\n" + _infoUser + "\n"
                             + " Found:\n" + _existingUser);
                 }
-                final HashMap<String, t.s.p.c_2.a> _columnsFavorite = new HashMap<String, t.s.p.c_2.a>(5);
-                _columnsFavorite.put("_id", new t.s.p.c_2.a("_id", "INTEGER", false, 1, null, 1));
-                _columnsFavorite.put("USERNAME", new t.s.p.c_2.a("USERNAME", "TEXT", false, 0, null, 1));
-                _columnsFavorite.put("PROFILE_PIC_URL", new t.s.p.c_2.a("PROFILE_PIC_URL", "TEXT", false, 0, null, 1));
-                _columnsFavorite.put("FULLNAME", new t.s.p.c_2.a("FULLNAME", "TEXT", false, 0, null, 1));
-                _columnsFavorite.put("PK", new t.s.p.c_2.a("PK", "TEXT", false, 0, null, 1));
-                final HashSet<t.s.p.c_2.b> _foreignKeysFavorite = new HashSet<t.s.p.c_2.b>(0);
-                final HashSet<t.s.p.c_2.d> _indicesFavorite = new HashSet<t.s.p.c_2.d>(0);
-                final t.s.p.c_2 _infoFavorite = new t.s.p.c_2("Favorite", _columnsFavorite, _foreignKeysFavorite, _indicesFavorite);
-                final t.s.p.c_2 _existingFavorite = t.s.p.c_2.a(db, "Favorite");
+                final HashMap<String, TableInfo.Column> _columnsFavorite = new HashMap<String, TableInfo.Column>(5);
+                _columnsFavorite.put("_id", new TableInfo.Column("_id", "INTEGER", false, 1, null, 1));
+                _columnsFavorite.put("USERNAME", new TableInfo.Column("USERNAME", "TEXT", false, 0, null, 1));
+                _columnsFavorite.put("PROFILE_PIC_URL", new TableInfo.Column("PROFILE_PIC_URL", "TEXT", false, 0, null, 1));
+                _columnsFavorite.put("FULLNAME", new TableInfo.Column("FULLNAME", "TEXT", false, 0, null, 1));
+                _columnsFavorite.put("PK", new TableInfo.Column("PK", "TEXT", false, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysFavorite = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesFavorite = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoFavorite = new TableInfo("Favorite", _columnsFavorite, _foreignKeysFavorite, _indicesFavorite);
+                final TableInfo _existingFavorite = TableInfo.read(db, "Favorite");
                 if (!_infoFavorite.equals(_existingFavorite)) {
-                    return new i.b(false, "Favorite(io.syteno.storysaverforinsta.core_data_impl.entity.database.FavoriteDb).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "Favorite(io.syteno.storysaverforinsta.core_data_impl.entity.database.FavoriteDb).\n"
                             + " Expected:\n" + _infoFavorite + "\n"
                             + " Found:\n" + _existingFavorite);
                 }
-                return new i.b(true, null);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "71663d5226ebc54966827050f7f8da96", "37fe0bcfc2b55fda1e2a9fb7fbd7d8bc");
-        final Context _context = configuration.b;
-        final String _name = configuration.c;
+        final Context _context = configuration.context;
+        final String _name = configuration.name;
         // Only the context is required here. _name goes to the helper config without a check.
         if (_context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        final t.u.a.c_2.b _config = new t.u.a.c_2.b(_context, _name, _openCallback);
-        return configuration.a.a(_config);
+        final SupportSQLiteOpenHelper.Configuration _config = SupportSQLiteOpenHelper.Configuration.builder(_context).name(_name).callback(_openCallback).build();
+        return configuration.sqliteOpenHelperFactory.create(_config);
     }
 
     @Override
-    public f createInvalidationTracker() {
+    public InvalidationTracker createInvalidationTracker() {
         final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
         final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
         // Changes are tracked only for these two tables. There are no shadow tables or views.
-        return new f(this, _shadowTablesMap, _viewTables, "User","Favorite");
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "User","Favorite");
     }
 
     @Override
     public void clearAllTables() {
         // Refuses to run on the main thread.
         super.assertNotMainThread();
-        final t.u.a.b _db = super.getOpenHelper().a();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
         try {
             // Both deletes share one transaction, so either both tables are emptied or neither is.
             super.beginTransaction();
-            ((t.u.a.g.a) _db).a.execSQL("DELETE FROM `User`");
-            ((t.u.a.g.a) _db).a.execSQL("DELETE FROM `Favorite`");
+            _db.execSQL("DELETE FROM `User`");
+            _db.execSQL("DELETE FROM `Favorite`");
             super.setTransactionSuccessful();
         } finally {
             super.endTransaction();
-            ((t.u.a.g.a) _db).a("PRAGMA wal_checkpoint(FULL)").close();
-            if (!((t.u.a.g.a) _db).b()) {
-                ((t.u.a.g.a) _db).a.execSQL("VACUUM");
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
             }
         }
     }

@@ -127,9 +127,9 @@ class HighlightsActivity : BaseMvpActivity<ReelsView, ReelsPresenter>(), ReelsVi
                 ContextCompat.getColor(this, R.color.common_text_primary_light)
         )
 
-        snackBar.setBackgroundColorRes(2131099722)
+        snackBar.setBackgroundColorRes(R.color.md_white)
 
-        snackBar.setTextColorRes(2131099725)
+        snackBar.setTextColorRes(R.color.md_green)
 
         snackBar.show()
     }
@@ -160,9 +160,9 @@ class HighlightsActivity : BaseMvpActivity<ReelsView, ReelsPresenter>(), ReelsVi
                 R.string.yoba_question,
                 Snackbar.LENGTH_LONG)
 
-        snackBar.setBackgroundColorRes(2131099708)
+        snackBar.setBackgroundColorRes(R.color.snackbar_dark)
 
-        snackBar.setTextColorRes(2131099722)
+        snackBar.setTextColorRes(R.color.md_white)
 
         snackBar.show()
     }
@@ -191,9 +191,9 @@ class HighlightsActivity : BaseMvpActivity<ReelsView, ReelsPresenter>(), ReelsVi
             AnalyticsTracker.instance.dispatch(ScreenViewEvent("Highlights", 63L))
         }
 
-        progressbar_highlights.indeterminateDrawable.setColorFilter(ContextCompat.getColor(this, 2131099724), PorterDuff.Mode.SRC_IN)
+        progressbar_highlights.indeterminateDrawable.setColorFilter(ContextCompat.getColor(this, R.color.colorAccent), PorterDuff.Mode.SRC_IN)
         recyclerview_highlights.adapter = adapter
-        recyclerview_highlights.applyItemSpacing(2131165537)
+        recyclerview_highlights.applyItemSpacing(R.dimen.highlights_item_spacing)
 
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp)
         EmojiCompat.get().registerInitCallback(

@@ -7,28 +7,28 @@ import io.syteno.storysaverforinsta.core_data_impl.entity.database.FavoriteDb;
 import java.util.ArrayList;
 import java.util.List;
 
-import t.b.a.v_2;
-import t.s.c_2;
-import t.s.h;
-import t.s.j;
-import t.s.m_2;
-import t.s.p.b;
-import t.u.a.f;
+import androidx.room.util.CursorUtil;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
- * Reads and writes the Favorite table through the database h passed in. Each write runs in its own
+ * Reads and writes the Favorite table through the database passed in. Each write runs in its own
  * transaction.
  */
 public final class FavoriteDao_Impl implements FavoriteDao {
-  public final h __db;
+  public final RoomDatabase __db;
 
-  public final c_2<FavoriteDb> __insertionAdapterOfFavoriteDb;
+  public final EntityInsertionAdapter<FavoriteDb> __insertionAdapterOfFavoriteDb;
 
-  public final m_2 __preparedStmtOfDeleteByPk;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteByPk;
 
-  public FavoriteDao_Impl(h __db) {
+  public FavoriteDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfFavoriteDb = new c_2<FavoriteDb>(__db) {
+    this.__insertionAdapterOfFavoriteDb = new EntityInsertionAdapter<FavoriteDb>(__db) {
       @Override
       public String createQuery() {
         // A row whose _id already exists is replaced. A null id binds NULL, so AUTOINCREMENT
@@ -38,36 +38,36 @@ public final class FavoriteDao_Impl implements FavoriteDao {
       }
 
       @Override
-      public void bind(f stmt, FavoriteDb value) {
+      public void bind(SupportSQLiteStatement stmt, FavoriteDb value) {
         // Parameter indexes are 1-based and follow the column order of the INSERT above.
         if (value.getId() == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getId());
+          stmt.bindLong(1, value.getId());
         }
         if (value.getUsername() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getUsername());
+          stmt.bindString(2, value.getUsername());
         }
         if (value.getProfilePicUrl() == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getProfilePicUrl());
+          stmt.bindString(3, value.getProfilePicUrl());
         }
         if (value.getFullname() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getFullname());
+          stmt.bindString(4, value.getFullname());
         }
         if (value.getPk() == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getPk());
+          stmt.bindString(5, value.getPk());
         }
       }
     };
-    this.__preparedStmtOfDeleteByPk = new m_2(__db) {
+    this.__preparedStmtOfDeleteByPk = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Removes every row with this PK. A null pk binds NULL, and "PK = NULL" matches no row, so
@@ -93,17 +93,17 @@ public final class FavoriteDao_Impl implements FavoriteDao {
   @Override
   public void deleteByPk(String pk) {
     __db.assertNotSuspendingTransaction();
-    // The statement is borrowed from m_2 and released in finally even on failure, so it can be
+    // The statement is borrowed and released in finally even on failure, so it can be
     // reused. Parameters are bound before the transaction opens.
-    final f _stmt = __preparedStmtOfDeleteByPk.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByPk.acquire();
     if (pk == null) {
-      _stmt.a(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.a(1, pk);
+      _stmt.bindString(1, pk);
     }
     __db.beginTransaction();
     try {
-      ((t.u.a.g.f) _stmt).b();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -114,15 +114,15 @@ public final class FavoriteDao_Impl implements FavoriteDao {
   @Override
   public List<FavoriteDb> getFavorites() {
     final String _sql = "SELECT * FROM Favorite";
-    final j _statement = j.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b.a(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = v_2.a(_cursor, "_id");
-      final int _cursorIndexOfUsername = v_2.a(_cursor, "USERNAME");
-      final int _cursorIndexOfProfilePicUrl = v_2.a(_cursor, "PROFILE_PIC_URL");
-      final int _cursorIndexOfFullname = v_2.a(_cursor, "FULLNAME");
-      final int _cursorIndexOfPk = v_2.a(_cursor, "PK");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "USERNAME");
+      final int _cursorIndexOfProfilePicUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "PROFILE_PIC_URL");
+      final int _cursorIndexOfFullname = CursorUtil.getColumnIndexOrThrow(_cursor, "FULLNAME");
+      final int _cursorIndexOfPk = CursorUtil.getColumnIndexOrThrow(_cursor, "PK");
       // Capacity comes from the row count. An empty table returns an empty list, never null.
       final List<FavoriteDb> _result = new ArrayList<FavoriteDb>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -150,7 +150,7 @@ public final class FavoriteDao_Impl implements FavoriteDao {
     } finally {
       // The cursor is closed and the query statement released even if reading a row throws.
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

@@ -7,32 +7,33 @@ import io.syteno.storysaverforinsta.core_data_impl.entity.database.UserDb;
 import java.util.ArrayList;
 import java.util.List;
 
-import t.b.a.v_2;
-import t.s.b;
-import t.s.c_2;
-import t.s.h;
-import t.s.j;
-import t.s.m_2;
-import t.u.a.f;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
- * Reads and writes the User table through h. Every write is wrapped in its own transaction and
+ * Reads and writes the User table. Every write is wrapped in its own transaction and
  * committed only if the statement completes.
  */
 public final class UserDao_Impl implements UserDao {
-  public final h __db;
+  public final RoomDatabase __db;
 
-  public final c_2<UserDb> __insertionAdapterOfUserDb;
+  public final EntityInsertionAdapter<UserDb> __insertionAdapterOfUserDb;
 
-  public final b<UserDb> __updateAdapterOfUserDb;
+  public final EntityDeletionOrUpdateAdapter<UserDb> __updateAdapterOfUserDb;
 
-  public final m_2 __preparedStmtOfDeleteByUsername;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteByUsername;
 
-  public final m_2 __preparedStmtOfDeleteByPk;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteByPk;
 
-  public UserDao_Impl(h __db) {
+  public UserDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfUserDb = new c_2<UserDb>(__db) {
+    this.__insertionAdapterOfUserDb = new EntityInsertionAdapter<UserDb>(__db) {
       @Override
       public String createQuery() {
         // Replaces any row with the same _id. A null id lets AUTOINCREMENT choose one. USER_ID and
@@ -41,35 +42,35 @@ public final class UserDao_Impl implements UserDao {
       }
 
       @Override
-      public void bind(f stmt, UserDb value) {
+      public void bind(SupportSQLiteStatement stmt, UserDb value) {
         if (value.getId() == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getId());
+          stmt.bindLong(1, value.getId());
         }
         if (value.getUserId() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getUserId());
+          stmt.bindString(2, value.getUserId());
         }
         if (value.getUsername() == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getUsername());
+          stmt.bindString(3, value.getUsername());
         }
         if (value.getCookie() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getCookie());
+          stmt.bindString(4, value.getCookie());
         }
         if (value.getUserpic() == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getUserpic());
+          stmt.bindString(5, value.getUserpic());
         }
       }
     };
-    this.__updateAdapterOfUserDb = new b<UserDb>(__db) {
+    this.__updateAdapterOfUserDb = new EntityDeletionOrUpdateAdapter<UserDb>(__db) {
       @Override
       public String createQuery() {
         // OR ABORT makes a constraint violation fail the statement rather than replace rows. Rows
@@ -78,42 +79,42 @@ public final class UserDao_Impl implements UserDao {
       }
 
       @Override
-      public void bind(f stmt, UserDb value) {
+      public void bind(SupportSQLiteStatement stmt, UserDb value) {
         if (value.getId() == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getId());
+          stmt.bindLong(1, value.getId());
         }
         if (value.getUserId() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getUserId());
+          stmt.bindString(2, value.getUserId());
         }
         if (value.getUsername() == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getUsername());
+          stmt.bindString(3, value.getUsername());
         }
         if (value.getCookie() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getCookie());
+          stmt.bindString(4, value.getCookie());
         }
         if (value.getUserpic() == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getUserpic());
+          stmt.bindString(5, value.getUserpic());
         }
         // The id is bound twice: once as the new value in parameter 1 and once in the WHERE clause
         // as parameter 6. With a null id the WHERE clause matches no row, so nothing is updated.
         if (value.getId() == null) {
-          stmt.a(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, value.getId());
+          stmt.bindLong(6, value.getId());
         }
       }
     };
-    this.__preparedStmtOfDeleteByUsername = new m_2(__db) {
+    this.__preparedStmtOfDeleteByUsername = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Every row with this exact USERNAME is removed. A null username matches nothing.
@@ -121,7 +122,7 @@ public final class UserDao_Impl implements UserDao {
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteByPk = new m_2(__db) {
+    this.__preparedStmtOfDeleteByPk = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Despite the name, this matches the USER_ID column, not _id.
@@ -161,15 +162,15 @@ public final class UserDao_Impl implements UserDao {
     __db.assertNotSuspendingTransaction();
     // The shared statement is bound before the transaction and released in finally, so a failed
     // delete still returns it for reuse.
-    final f _stmt = __preparedStmtOfDeleteByUsername.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByUsername.acquire();
     if (username == null) {
-      _stmt.a(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.a(1, username);
+      _stmt.bindString(1, username);
     }
     __db.beginTransaction();
     try {
-      ((t.u.a.g.f) _stmt).b();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -180,15 +181,15 @@ public final class UserDao_Impl implements UserDao {
   @Override
   public void deleteByPk(String pk) {
     __db.assertNotSuspendingTransaction();
-    final f _stmt = __preparedStmtOfDeleteByPk.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByPk.acquire();
     if (pk == null) {
-      _stmt.a(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.a(1, pk);
+      _stmt.bindString(1, pk);
     }
     __db.beginTransaction();
     try {
-      ((t.u.a.g.f) _stmt).b();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -201,22 +202,22 @@ public final class UserDao_Impl implements UserDao {
     // "==" is plain equality in SQLite. With the default collation it is case-sensitive, and a
     // null username returns an empty list.
     final String _sql = "SELECT * FROM User WHERE USERNAME == ?";
-    final j _statement = j.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (username == null) {
-      _statement.a(1);
+      _statement.bindNull(1);
     } else {
-      _statement.a(1, username);
+      _statement.bindString(1, username);
     }
     __db.assertNotSuspendingTransaction();
     // Column indexes are looked up by name from the cursor, so the order of "SELECT *" columns
     // does not matter.
-    final Cursor _cursor = t.s.p.b.a(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = v_2.a(_cursor, "_id");
-      final int _cursorIndexOfUserId = v_2.a(_cursor, "USER_ID");
-      final int _cursorIndexOfUsername = v_2.a(_cursor, "USERNAME");
-      final int _cursorIndexOfCookie = v_2.a(_cursor, "COOKIE");
-      final int _cursorIndexOfUserpic = v_2.a(_cursor, "USERPIC");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "USER_ID");
+      final int _cursorIndexOfUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "USERNAME");
+      final int _cursorIndexOfCookie = CursorUtil.getColumnIndexOrThrow(_cursor, "COOKIE");
+      final int _cursorIndexOfUserpic = CursorUtil.getColumnIndexOrThrow(_cursor, "USERPIC");
       final List<UserDb> _result = new ArrayList<UserDb>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final UserDb _item;
@@ -243,7 +244,7 @@ public final class UserDao_Impl implements UserDao {
     } finally {
       // The cursor is closed and the statement released even when mapping a row throws.
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -252,20 +253,20 @@ public final class UserDao_Impl implements UserDao {
     // "Pk" here means USER_ID, matching deleteByPk. A user with several stored rows for one
     // USER_ID yields all of them.
     final String _sql = "SELECT * FROM User WHERE USER_ID == ?";
-    final j _statement = j.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (pk == null) {
-      _statement.a(1);
+      _statement.bindNull(1);
     } else {
-      _statement.a(1, pk);
+      _statement.bindString(1, pk);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = t.s.p.b.a(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = v_2.a(_cursor, "_id");
-      final int _cursorIndexOfUserId = v_2.a(_cursor, "USER_ID");
-      final int _cursorIndexOfUsername = v_2.a(_cursor, "USERNAME");
-      final int _cursorIndexOfCookie = v_2.a(_cursor, "COOKIE");
-      final int _cursorIndexOfUserpic = v_2.a(_cursor, "USERPIC");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "USER_ID");
+      final int _cursorIndexOfUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "USERNAME");
+      final int _cursorIndexOfCookie = CursorUtil.getColumnIndexOrThrow(_cursor, "COOKIE");
+      final int _cursorIndexOfUserpic = CursorUtil.getColumnIndexOrThrow(_cursor, "USERPIC");
       final List<UserDb> _result = new ArrayList<UserDb>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final UserDb _item;
@@ -289,7 +290,7 @@ public final class UserDao_Impl implements UserDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -299,15 +300,15 @@ public final class UserDao_Impl implements UserDao {
   @Override
   public List<UserDb> getUsers() {
     final String _sql = "SELECT * FROM User";
-    final j _statement = j.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = t.s.p.b.a(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = v_2.a(_cursor, "_id");
-      final int _cursorIndexOfUserId = v_2.a(_cursor, "USER_ID");
-      final int _cursorIndexOfUsername = v_2.a(_cursor, "USERNAME");
-      final int _cursorIndexOfCookie = v_2.a(_cursor, "COOKIE");
-      final int _cursorIndexOfUserpic = v_2.a(_cursor, "USERPIC");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "USER_ID");
+      final int _cursorIndexOfUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "USERNAME");
+      final int _cursorIndexOfCookie = CursorUtil.getColumnIndexOrThrow(_cursor, "COOKIE");
+      final int _cursorIndexOfUserpic = CursorUtil.getColumnIndexOrThrow(_cursor, "USERPIC");
       final List<UserDb> _result = new ArrayList<UserDb>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final UserDb _item;
@@ -331,7 +332,7 @@ public final class UserDao_Impl implements UserDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

@@ -39,7 +39,7 @@ class Starter {
         AppTestBase.installProviders(app)
         val server = StandInServer().start()
         app.preferences.editor.putString(ServerSettings.PREF_SERVER_URL, server.url).commit()
-        System.getProperty("start.account")?.let { app.apiClient.setCookie(server.signIn(it)) }
+        System.getProperty("start.account")?.let { app.cookieHelper.setCookie(server.signIn(it)) }
         println("== Stand-in server at ${server.url}")
 
         // -Dstart.activity=CLASS starts that screen by its intent instead, with each

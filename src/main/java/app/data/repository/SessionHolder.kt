@@ -9,5 +9,5 @@ import io.syteno.storysaverforinsta.App
  */
 class SessionHolder(
     val dataManager: ApiServices = ApiServices.getInstance(),
-    val cookieManager: CookieHelper = App.getInstance().apiClient
+    val cookieManager: CookieHelper = App.getInstance().cookieHelper
 )

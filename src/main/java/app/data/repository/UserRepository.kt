@@ -8,7 +8,7 @@ import java.util.regex.Pattern
 
 class UserRepository(
     val dataManager: ApiServices = ApiServices.getInstance(),
-    val cookieManager: CookieHelper = App.getInstance().apiClient,
+    val cookieManager: CookieHelper = App.getInstance().cookieHelper,
     val userDao: UserDao = App.getInstance().database.userDao()
 ) {
 

@@ -75,17 +75,17 @@ class App: Application() {
             "127.0.0.30.121"
         }
 
-        val androidVersion = Build.FINGERPRINT
-        val androidver = "${Build.VERSION.RELEASE}/"
+        val fingerprint = Build.FINGERPRINT
+        val releasePrefix = "${Build.VERSION.RELEASE}/"
         // The build id is the fingerprint segment that follows "<release>/"
-        val androidversion = try
+        val osBuildNumber = try
         {
             // Example: fingerprint "brand/dev/dev:8.1.0/OPM1.171019.011/123:user/release-keys"
             // with release "8.1.0" gives "OPM1.171019.011". If "<release>/" or a later "/" is
             // absent, indexOf returns -1, substring throws and the result is "Unknown".
-            androidVersion.substring(androidVersion.indexOf(androidver))
-                .replace(androidver, "")
-                .substring(0, androidVersion.substring(androidVersion.indexOf(androidver)).replace(androidver, "").indexOf("/"))
+            fingerprint.substring(fingerprint.indexOf(releasePrefix))
+                .replace(releasePrefix, "")
+                .substring(0, fingerprint.substring(fingerprint.indexOf(releasePrefix)).replace(releasePrefix, "").indexOf("/"))
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -117,13 +117,13 @@ class App: Application() {
             device = device,
             cpu = hardware,
             igVersion = instaversion,
-            osBuildNumber = androidversion,
+            osBuildNumber = osBuildNumber,
             webKitVersion = webversion,
             chromeVersion = chromeversion
         )
     }
 
-    val apiClient by lazy {
+    val cookieHelper by lazy {
         CookieHelper(applicationContext)
     }
 

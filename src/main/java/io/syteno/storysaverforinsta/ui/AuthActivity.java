@@ -128,7 +128,7 @@ public class AuthActivity extends AppCompatActivity {
         setContentView(R.layout.activity_auth_web);
 
 
-        mCookieManager = App.getInstance().getApiClient();
+        mCookieManager = App.getInstance().getCookieHelper();
 
         mProgressBar = (ProgressBar) findViewById(R.id.progress_bar);
         mWebView = (WebView) findViewById(R.id.webview);

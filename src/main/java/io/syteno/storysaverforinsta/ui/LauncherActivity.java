@@ -21,7 +21,7 @@ public class LauncherActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         Intent intent;
-        CookieHelper cookieManager = App.getInstance().getApiClient();
+        CookieHelper cookieManager = App.getInstance().getCookieHelper();
         if (cookieManager.isSessionCookie(cookieManager.getCookie())) {
             intent = MainActivity.Companion.createIntent(this);
         }

@@ -17,7 +17,7 @@ class SampleActivityTest : AppTestBase() {
     @Test
     fun buttonsKeepClearAndRestoreTheCookieAndLookAUserUp() {
         val cookie = startServer().signIn("alice")
-        app.apiClient.setCookie(cookie)
+        app.cookieHelper.setCookie(cookie)
         val sample = Robolectric.buildActivity(SampleActivity::class.java,
             Intent().setClassName(app, SampleActivity::class.java.name)).setup().get()
         val fragment = sample.supportFragmentManager.fragments.single() as SampleFragment
@@ -26,9 +26,9 @@ class SampleActivityTest : AppTestBase() {
         button(R.id.save_cookie_to_memory)
         waitFor { fragment.viewModel.cookie == cookie }
         button(R.id.clear_cookie)
-        waitFor { app.apiClient.getCookie() == "" }
+        waitFor { app.cookieHelper.getCookie() == "" }
         button(R.id.save_cookie_to_preferences)
-        waitFor { app.apiClient.getCookie() == cookie }
+        waitFor { app.cookieHelper.getCookie() == cookie }
 
         button(R.id.david_beckham)
         waitFor { ShadowLog.getLogsForTag("GTA5").any { it.msg == "response : David Beckham davidbeckham" } }

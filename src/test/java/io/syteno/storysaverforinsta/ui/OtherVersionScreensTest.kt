@@ -31,7 +31,7 @@ class OtherVersionScreensTest : AppTestBase() {
         startServer()
         Robolectric.buildActivity(LauncherActivity::class.java).setup()
         assertEquals(LoginActivity::class.java.name, nextStarted().component!!.className)
-        app.apiClient.setCookie("ds_user_id=1; sessionid=1%3Aabc")
+        app.cookieHelper.setCookie("ds_user_id=1; sessionid=1%3Aabc")
         val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
         assertEquals(MainActivity::class.java.name, nextStarted().component!!.className)
         assertTrue(launcher.isFinishing)
@@ -60,14 +60,14 @@ class OtherVersionScreensTest : AppTestBase() {
         server.signIn("alice").split("; ").forEach { CookieManager.getInstance().setCookie(next, it) }
         shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, next)
         assertEquals(MainActivity::class.java.name, nextStarted().component!!.className)
-        assertTrue(app.apiClient.getCookie().contains("sessionid="))
+        assertTrue(app.cookieHelper.getCookie().contains("sessionid="))
         assertTrue(auth.isFinishing)
     }
 
     @Test
     fun homeMediaListsAUsersStoriesSharesOneAndOpensThePlayer() {
         allowDownloads()
-        app.apiClient.setCookie(startServer().signIn("alice"))
+        app.cookieHelper.setCookie(startServer().signIn("alice"))
         val intent = Intent(app, HomeMediaActivity::class.java)
             .putExtra(HomeMediaActivity.TITLE_KEY, "carol").putExtra(HomeMediaActivity.PK_KEY, "1003")
         val home = Robolectric.buildActivity(HomeMediaActivity::class.java, intent).setup().get()

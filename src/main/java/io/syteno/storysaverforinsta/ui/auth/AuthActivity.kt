@@ -40,7 +40,7 @@ class AuthActivity : BaseFeedActivity()
                 }
     }
 
-    private val cookieStore = App.getInstance().apiClient
+    private val cookieStore = App.getInstance().cookieHelper
 
     var suspiciousLogin = false
 

@@ -18,10 +18,10 @@ class LauncherActivity : AppCompatActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val apiClient = App.getInstance().apiClient
+        val cookieHelper = App.getInstance().cookieHelper
         // Only launches with a session cookie count. The counter starts at 1, because a missing
         // key reads as 0. commit writes it before the next screen is started.
-        val intent = if (apiClient.isSessionCookie(apiClient.getCookie())) {
+        val intent = if (cookieHelper.isSessionCookie(cookieHelper.getCookie())) {
             App.getInstance().preferences.run {
                 val counter = pref.getInt("io.syteno.storysaverforinsta.PREF_LOGGED_IN_LAUNCH_COUNTER", 0) + 1
                 editor.putInt("io.syteno.storysaverforinsta.PREF_LOGGED_IN_LAUNCH_COUNTER", counter).commit()

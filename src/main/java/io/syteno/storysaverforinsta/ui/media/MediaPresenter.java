@@ -50,7 +50,7 @@ class MediaPresenter implements Presenter<MediaMvpView> {
     void loadMedia(final String id) {
         // The cookie header is set before the request is built, so every load is sent with the
         // cookie the cookie manager holds at that moment.
-        mDataManager.getAuthHolder().setHeaders(RequestHeaders.buildHeaders(false, "Cookie", App.getInstance().getApiClient().getCookie()));
+        mDataManager.getAuthHolder().setHeaders(RequestHeaders.buildHeaders(false, "Cookie", App.getInstance().getCookieHelper().getCookie()));
 
         // Only the latest load may reach the view; an earlier request still in flight is dropped
         // so it cannot show its results over newer ones.

@@ -124,7 +124,7 @@ class MainActivity : BaseMvpActivity<StoriesView, StoriesPresenter>(), StoriesVi
             startActivity(LoginActivity.createIntent(this))
             return
         }
-        App.getInstance().apiClient.setCookie(accountsAdapter.items[position].cookie)
+        App.getInstance().cookieHelper.setCookie(accountsAdapter.items[position].cookie)
         findViewById<DrawerLayout>(R.id.drawer_main).closeDrawers()
         presenter.attachView(this)
         presenter.loadReelsTray()
@@ -212,7 +212,7 @@ class MainActivity : BaseMvpActivity<StoriesView, StoriesPresenter>(), StoriesVi
 
     /** The session changed: with an account left the screen reloads for it, else sign in again. */
     override fun showErrorMessage() {
-        val cookies = App.getInstance().apiClient
+        val cookies = App.getInstance().cookieHelper
         if (cookies.isSessionCookie(cookies.getCookie())) {
             recreate()
         } else {

@@ -23,7 +23,7 @@ import mozilla.components.concept.engine.EngineView
 
 class VerificationActivity : BaseFeedActivity() {
 
-  private val cookieManager = App.getInstance().apiClient
+  private val cookieManager = App.getInstance().cookieHelper
   override fun isPrivate() = true
 
   private val verificationUrl: String by lazy {

@@ -31,15 +31,15 @@ class AuthActivityTest : AppTestBase() {
     @Test
     fun signingInStoresTheSessionAndReturnsToTheLauncher() {
         val server = startServer()
-        app.apiClient.setCookie("ds_user_id=9; sessionid=old")
+        app.cookieHelper.setCookie("ds_user_id=9; sessionid=old")
         val auth = open(true).get()
         waitFor { page(auth).contains("Sign in") }
         assertEquals(View.GONE, auth.findViewById<ProgressBar>(R.id.progressbar_auth).visibility)
-        assertFalse(app.apiClient.isSessionCookie(android.webkit.CookieManager.getInstance().getCookie(server.url)))
+        assertFalse(app.cookieHelper.isSessionCookie(android.webkit.CookieManager.getInstance().getCookie(server.url)))
 
         auth.engine.loadUrl("${server.url}/www.instagram.com/accounts/login/ajax/?username=alice&password=alice-pass")
-        waitFor { app.apiClient.getCookie().contains("ds_user_id=1001") }
-        assertTrue(app.apiClient.isSessionCookie(app.apiClient.getCookie()))
+        waitFor { app.cookieHelper.getCookie().contains("ds_user_id=1001") }
+        assertTrue(app.cookieHelper.isSessionCookie(app.cookieHelper.getCookie()))
         assertEquals("AuthIg" to "Login", events.last().params["CATEGORY"] to events.last().params["ACTION"])
         val launcher = nextStarted()
         assertEquals(LauncherActivity::class.java.name, launcher.component!!.className)
@@ -55,7 +55,7 @@ class AuthActivityTest : AppTestBase() {
         val auth = open(true).get()
         auth.engine.loadUrl("${server.url}/www.instagram.com/accounts/login/ajax/?username=alice&password=nope")
         waitFor { page(auth).contains("not right") }
-        assertEquals("", app.apiClient.getCookie())
+        assertEquals("", app.cookieHelper.getCookie())
         assertEquals(null, nextStarted())
     }
 

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 class FavoriteActivityTest : AppTestBase() {
 
     private fun openFromMain(): FavoriteActivity {
-        app.apiClient.setCookie(startServer().signIn("alice"))
+        app.cookieHelper.setCookie(startServer().signIn("alice"))
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(main).clickMenuItem(R.id.action_favorites)
         val favorites = Robolectric.buildActivity(FavoriteActivity::class.java, nextStarted()).setup().get()

@@ -61,7 +61,7 @@ class HistoryActivityTest : AppTestBase() {
     private fun openFromMain(): HistoryActivity {
         Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
         val server = runCatching { startedServer() }.getOrNull() ?: startServer()
-        app.apiClient.setCookie(server.signIn("alice"))
+        app.cookieHelper.setCookie(server.signIn("alice"))
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(main).clickMenuItem(R.id.action_history)
         return Robolectric.buildActivity(HistoryActivity::class.java, nextStarted()).setup().get()

@@ -23,7 +23,7 @@ class LauncherActivityTest : AppTestBase() {
 
     @Test
     fun withSessionCountsAndOpensMainScreen() {
-        app.apiClient.setCookie("ds_user_id=1; sessionid=1%3Aabc")
+        app.cookieHelper.setCookie("ds_user_id=1; sessionid=1%3Aabc")
         Robolectric.buildActivity(LauncherActivity::class.java).setup()
         assertEquals(MainActivity::class.java.name, nextStarted().component!!.className)
         Robolectric.buildActivity(LauncherActivity::class.java).setup()
@@ -32,7 +32,7 @@ class LauncherActivityTest : AppTestBase() {
 
     @Test
     fun emptiedSessionCookieIsNoSession() {
-        app.apiClient.setCookie("ds_user_id=1; sessionid%3D%3B")
+        app.cookieHelper.setCookie("ds_user_id=1; sessionid%3D%3B")
         Robolectric.buildActivity(LauncherActivity::class.java).setup()
         assertEquals(LoginActivity::class.java.name, nextStarted().component!!.className)
     }

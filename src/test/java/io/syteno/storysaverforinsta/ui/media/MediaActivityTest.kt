@@ -39,7 +39,7 @@ class MediaActivityTest : AppTestBase() {
 
     private fun open(user: String, pk: String, account: String = "alice"): MediaActivity {
         val server = runCatching { startedServer() }.getOrNull() ?: startServer()
-        app.apiClient.setCookie(server.signIn(account))
+        app.cookieHelper.setCookie(server.signIn(account))
         val intent = MediaActivity.createIntent(app)
             .putExtra("io.syteno.storysaverforinsta.TITLE_KEY", user)
             .putExtra("io.syteno.storysaverforinsta.PK_KEY", pk)

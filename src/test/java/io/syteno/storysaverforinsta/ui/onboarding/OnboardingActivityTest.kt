@@ -24,7 +24,7 @@ class OnboardingActivityTest : AppTestBase() {
     @Test
     fun theFirstStartShowsFivePagesOnceAndStartEndsIt() {
         app.preferences.editor.putBoolean("io.syteno.storysaverforinsta.PREF_ONBOARDING_SHOWN", false).commit()
-        app.apiClient.setCookie(startServer().signIn("alice"))
+        app.cookieHelper.setCookie(startServer().signIn("alice"))
         Robolectric.buildActivity(MainActivity::class.java).setup()
         val intent = nextStarted()
         assertEquals(OnboardingActivity::class.java.name, intent.component!!.className)

@@ -24,7 +24,7 @@ class PlayerActivityTest : AppTestBase() {
 
     @Test
     fun playsOneVideoAtATimeAndShowsTheOneBeforeAsItWas() {
-        app.apiClient.setCookie(startServer().signIn("alice"))
+        app.cookieHelper.setCookie(startServer().signIn("alice"))
         Robolectric.buildActivity(MainActivity::class.java).setup()
         val intent = PlayerActivity.createIntent(app, "2008", "1003", HighlightType.Story)
         val player = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup().get()
@@ -71,7 +71,7 @@ class PlayerActivityTest : AppTestBase() {
 
     @Test
     fun aChallengedAccountIsSentToVerification() {
-        app.apiClient.setCookie(startServer().signIn("erin"))
+        app.cookieHelper.setCookie(startServer().signIn("erin"))
         Robolectric.buildActivity(MainActivity::class.java).setup()
         val intent = PlayerActivity.createIntent(app, "2001", "highlight:3001", HighlightType.Highlight)
         Robolectric.buildActivity(PlayerActivity::class.java, intent).setup()

@@ -28,7 +28,7 @@ class MainActivityTest : AppTestBase() {
 
     private fun open(account: String?): MainActivity {
         val server = startServer()
-        if (account != null) app.apiClient.setCookie(server.signIn(account))
+        if (account != null) app.cookieHelper.setCookie(server.signIn(account))
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 
@@ -118,14 +118,14 @@ class MainActivityTest : AppTestBase() {
         assertFalse(challenged.isFinishing)
 
         // A session the server does not know is sent to sign in again.
-        app.apiClient.setCookie("ds_user_id=1001; sessionid=unknown")
+        app.cookieHelper.setCookie("ds_user_id=1001; sessionid=unknown")
         val signedOut = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitFor { signedOut.isFinishing }
         assertEquals(LoginActivity::class.java.name, nextStarted().component!!.className)
 
         // No server: the empty state.
         startedServer().stop()
-        app.apiClient.setCookie("ds_user_id=1001; sessionid=x")
+        app.cookieHelper.setCookie("ds_user_id=1001; sessionid=x")
         val offline = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitFor { offline.findViewById<View>(R.id.textview_reel_empty).visibility == View.VISIBLE }
 

@@ -48,7 +48,7 @@ class MainScreenAccountsTest : AppTestBase() {
         users.insert(UserDb(null, "1001", "alice", "old", ""))
         users.insert(UserDb(null, "1001", "alice", "older", ""))
         users.insert(UserDb(null, "1002", "bob", bob, ""))
-        app.apiClient.setCookie(alice)
+        app.cookieHelper.setCookie(alice)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitFor { main.accountsAdapter.items.isNotEmpty() }
         assertEquals("alice", main.findViewById<TextView>(R.id.textview_nav_header_username).text.toString())
@@ -59,7 +59,7 @@ class MainScreenAccountsTest : AppTestBase() {
         assertEquals(3, main.accountsAdapter.itemCount)
 
         main.onAccountClicked(0)
-        assertEquals(bob, app.apiClient.getCookie())
+        assertEquals(bob, app.cookieHelper.getCookie())
         waitFor { main.reelAdapter.trays.map { it.user!!.username } == listOf("carol", "alice") }
 
         main.onAccountClicked(2)
@@ -69,16 +69,16 @@ class MainScreenAccountsTest : AppTestBase() {
     @Test
     fun aCookieWithoutUserIdIsDroppedAndSignOutLeavesForTheLogin() {
         startServer()
-        app.apiClient.setCookie("sessionid=abc")
+        app.cookieHelper.setCookie("sessionid=abc")
         val broken = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertTrue(broken.isFinishing)
-        assertEquals("", app.apiClient.getCookie())
+        assertEquals("", app.cookieHelper.getCookie())
         assertEquals(LoginActivity::class.java.name, nextStarted().component!!.className)
 
-        app.apiClient.setCookie(startedServer().signIn("alice"))
+        app.cookieHelper.setCookie(startedServer().signIn("alice"))
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(main).clickMenuItem(R.id.action_sign_out)
-        assertEquals("", app.apiClient.getCookie())
+        assertEquals("", app.cookieHelper.getCookie())
         assertTrue(main.isFinishing)
     }
 
@@ -86,20 +86,20 @@ class MainScreenAccountsTest : AppTestBase() {
     fun removingTheCurrentAccountSwitchesToTheFirstOneLeft() {
         val server = startServer()
         val bob = server.signIn("bob")
-        app.apiClient.setCookie(server.signIn("alice"))
+        app.cookieHelper.setCookie(server.signIn("alice"))
         users.insert(UserDb(null, "1002", "bob", bob, ""))
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitFor { drawerNames(main).contains("alice") }
         shadowOf(main).clickMenuItem(R.id.action_remove_account)
         assertEquals(listOf("bob"), users.getUsers().map { it.username })
-        assertEquals(bob, app.apiClient.getCookie())
+        assertEquals(bob, app.cookieHelper.getCookie())
         assertFalse(main.isFinishing)
     }
 
     @Test
     fun aNewerBuildIsOfferedAndItsDownloadReachesTheScreen() {
         val server = startServer()
-        app.apiClient.setCookie(server.signIn("alice"))
+        app.cookieHelper.setCookie(server.signIn("alice"))
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         var dialog: AlertDialog? = null
         waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.also { dialog = it } != null }
@@ -125,7 +125,7 @@ class MainScreenAccountsTest : AppTestBase() {
         File(dir, "StorySaver_a.jpg").writeText("a")
         File(dir, "Media.example-bob_b.jpg").writeText("b")
         startServer()
-        app.apiClient.setCookie(startedServer().signIn("alice"))
+        app.cookieHelper.setCookie(startedServer().signIn("alice"))
         Robolectric.buildActivity(MainActivity::class.java).setup()
         assertEquals(setOf("StorySaver.Org-a.jpg", "Media.example-bob_b.jpg"), dir.list()!!.toSet())
         assertEquals("1 saved files renamed", ShadowToast.getTextOfLatestToast())
@@ -150,7 +150,7 @@ class MainScreenAccountsTest : AppTestBase() {
         assertTrue(ApiServices.getInstance().sslHandshakeFailed)
 
         startServer()
-        app.apiClient.setCookie(startedServer().signIn("alice"))
+        app.cookieHelper.setCookie(startedServer().signIn("alice"))
         Robolectric.buildActivity(MainActivity::class.java).setup()
         val dialog = ShadowDialog.getShownDialogs().map { it as AlertDialog }.first {
             it.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text == app.getString(R.string.ss_title_cert_warning)

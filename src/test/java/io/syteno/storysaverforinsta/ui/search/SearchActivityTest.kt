@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 class SearchActivityTest : AppTestBase() {
 
     private fun openFromMain(account: String): SearchActivity {
-        app.apiClient.setCookie(startServer().signIn(account))
+        app.cookieHelper.setCookie(startServer().signIn(account))
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(main).clickMenuItem(R.id.action_search)
         val search = Robolectric.buildActivity(SearchActivity::class.java, nextStarted()).setup().get()
@@ -87,13 +87,13 @@ class SearchActivityTest : AppTestBase() {
         assertEquals("https://www.instagram.com/challenge/1005/",
             verification.getStringExtra("io.syteno.storysaverforinsta.EXTRA_VERIFICATION_URL"))
 
-        app.apiClient.setCookie(startedServer().signIn("alice"))
+        app.cookieHelper.setCookie(startedServer().signIn("alice"))
         val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(connectivity).setActiveNetworkInfo(null)
         query(search, "carol")
         waitFor { errorText(search).text.endsWith(search.getString(R.string.common_no_connection)) }
 
-        app.apiClient.setCookie("")
+        app.cookieHelper.setCookie("")
         query(search, "dave")
         waitFor { search.findViewById<TextView>(com.google.android.material.R.id.snackbar_text) != null }
         assertEquals(search.getString(R.string.snackbar_network_error),

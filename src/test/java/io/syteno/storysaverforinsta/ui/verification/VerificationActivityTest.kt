@@ -16,7 +16,7 @@ class VerificationActivityTest : AppTestBase() {
     @Test
     fun finishingTheChallengeClosesTheScreenAndUnlocksTheAccount() {
         val server = startServer()
-        app.apiClient.setCookie(server.signIn("erin"))
+        app.cookieHelper.setCookie(server.signIn("erin"))
         val intent = Intent(app, VerificationActivity::class.java)
             .putExtra("io.syteno.storysaverforinsta.EXTRA_VERIFICATION_URL", "https://www.instagram.com/challenge/1005/")
         val verification = Robolectric.buildActivity(VerificationActivity::class.java, intent).setup().get()

@@ -22,7 +22,7 @@ class PromoteBannerTest : AppTestBase() {
 
     @Test
     fun thePromotionShowsUntilItIsClosedOrClicked() {
-        app.apiClient.setCookie(startServer().signIn("alice"))
+        app.cookieHelper.setCookie(startServer().signIn("alice"))
         val banner = mainBanner()
         waitFor { banner.visibility == View.VISIBLE }
         assertEquals("Try our photo editor", banner.contentText.text)

@@ -30,7 +30,7 @@ import java.lang.reflect.Proxy
 class HighlightsActivityTest : AppTestBase() {
 
     private fun open(): HighlightsActivity {
-        app.apiClient.setCookie(startServer().signIn("alice"))
+        app.cookieHelper.setCookie(startServer().signIn("alice"))
         Robolectric.buildActivity(MainActivity::class.java).setup()
         val intent = HighlightsActivity.createIntent(app, "Summer", "highlight:3001")
         return Robolectric.buildActivity(HighlightsActivity::class.java, intent).setup().get()

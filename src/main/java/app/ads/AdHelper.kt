@@ -46,7 +46,7 @@ object AdHelper {
             val connected = run {
                 // On API 23 and later the transport comes from NetworkCapabilities, and an active
                 // network with no capabilities counts as not connected.
-                val networkType = if (Build.VERSION.SDK_INT >= 23) {
+                val networkType = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     val network = cm?.getNetworkCapabilities(cm.activeNetwork) ?: return@run false
                     // Any transport other than Wi-Fi, such as Ethernet, is treated as mobile and
                     // judged by its subtype.

@@ -34,9 +34,9 @@ class DeviceInfoProvider @Inject constructor(
         },
         // Takes the segment of the fingerprint that follows "<release>/" up to the next "/"
         osBuildNumber = with(Build.FINGERPRINT) {
-            val buildNumberRegex = "${Build.VERSION.RELEASE}/"
+            val releasePrefix = "${Build.VERSION.RELEASE}/"
             try {
-                substring(indexOf(buildNumberRegex)).replace(buildNumberRegex, "").let {
+                substring(indexOf(releasePrefix)).replace(releasePrefix, "").let {
                     it.substring(0, it.indexOf("/"))
                 }
             } catch (e: Exception) {

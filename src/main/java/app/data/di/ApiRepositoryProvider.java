@@ -1,5 +1,9 @@
 package app.data.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import app.data.source.CacheFetcher;
 import app.data.source.network.NetworkClient;
 import app.data.source.story.StoryRepository;
@@ -9,17 +13,17 @@ import app.either.cookie.CookieHolder;
  * Java evaluates arguments left to right, so get runs on the cookie holder, network client and
  * cache fetcher providers in that order. ApiModule then builds the StoryRepository.
  */
-public final class ApiRepositoryProvider implements v.b.b {
+public final class ApiRepositoryProvider implements Factory {
   public final ApiModule module;
 
-  public final x.a.a<CookieHolder> cacheProvider;
+  public final Provider<CookieHolder> cacheProvider;
 
-  public final x.a.a<NetworkClient> networkProvider;
+  public final Provider<NetworkClient> networkProvider;
 
-  public final x.a.a<CacheFetcher> fetcherProvider;
+  public final Provider<CacheFetcher> fetcherProvider;
 
-  public ApiRepositoryProvider(ApiModule module, x.a.a<CookieHolder> cacheProvider,
-      x.a.a<NetworkClient> networkProvider, x.a.a<CacheFetcher> fetcherProvider) {
+  public ApiRepositoryProvider(ApiModule module, Provider<CookieHolder> cacheProvider,
+      Provider<NetworkClient> networkProvider, Provider<CacheFetcher> fetcherProvider) {
     this.module = module;
     this.cacheProvider = cacheProvider;
     this.networkProvider = networkProvider;
@@ -30,7 +34,7 @@ public final class ApiRepositoryProvider implements v.b.b {
   public Object get() {
     StoryRepository repository =
         module.provideStoryRepository(cacheProvider.get(), networkProvider.get(), fetcherProvider.get());
-    u.g.d.p.e.a(repository, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(repository, "Cannot return null from a non-@Nullable @Provides method");
     return repository;
   }
 }

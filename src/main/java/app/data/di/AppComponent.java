@@ -1,5 +1,9 @@
 package app.data.di;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import android.content.Context;
 
 import com.google.gson.Gson;
@@ -52,27 +56,27 @@ public final class AppComponent extends AppComponentBase {
         return new AppComponentBuilder();
     }
 
-    public x.a.a<Context> contextProvider;
-    public x.a.a<CookieStore> contextCacheProvider;
-    public x.a.a<CookieHolder> storyCacheProvider;
-    public x.a.a<CacheHolder> requestHelperProvider;
-    public x.a.a<CacheWrapper> helperProvider;
-    public x.a.a<StoryCache> cacheHelperProvider;
-    public x.a.a<NetworkClient> networkClientProvider;
-    public x.a.a<CacheFetcher> cacheFetcherProvider;
-    public x.a.a<StoryRepository> storyRepositoryProvider;
-    public x.a.a<Gson> gsonProvider;
-    public x.a.a<RequestSource> requestSourceProvider;
-    public x.a.a<InstaApiRequest> instaApiRequestProvider;
-    public x.a.a<NetworkHelper> networkHelperProvider;
-    public x.a.a<CookieApi> repositoryProvider;
-    public x.a.a<Storage> storageProvider;
-    public x.a.a<AppDatabase> databaseProvider;
-    public x.a.a<UserDao> userDaoProvider;
-    public x.a.a<FavoriteDao> favoriteDaoProvider;
-    public x.a.a<UserRepository> userRepositoryProvider;
-    public x.a.a<FavoriteRepository> favoriteRepositoryProvider;
-    public x.a.a<Session> sessionProvider;
+    public Provider<Context> contextProvider;
+    public Provider<CookieStore> contextCacheProvider;
+    public Provider<CookieHolder> storyCacheProvider;
+    public Provider<CacheHolder> requestHelperProvider;
+    public Provider<CacheWrapper> helperProvider;
+    public Provider<StoryCache> cacheHelperProvider;
+    public Provider<NetworkClient> networkClientProvider;
+    public Provider<CacheFetcher> cacheFetcherProvider;
+    public Provider<StoryRepository> storyRepositoryProvider;
+    public Provider<Gson> gsonProvider;
+    public Provider<RequestSource> requestSourceProvider;
+    public Provider<InstaApiRequest> instaApiRequestProvider;
+    public Provider<NetworkHelper> networkHelperProvider;
+    public Provider<CookieApi> repositoryProvider;
+    public Provider<Storage> storageProvider;
+    public Provider<AppDatabase> databaseProvider;
+    public Provider<UserDao> userDaoProvider;
+    public Provider<FavoriteDao> favoriteDaoProvider;
+    public Provider<UserRepository> userRepositoryProvider;
+    public Provider<FavoriteRepository> favoriteRepositoryProvider;
+    public Provider<Session> sessionProvider;
 
     /**
      * Order matters: every provider is built from fields assigned above it. Moving a line above
@@ -85,32 +89,32 @@ public final class AppComponent extends AppComponentBase {
         this.contextCacheProvider = new ContextCacheFactory(contextProvider);
         // The CookieStore, passed through StorageModule's cookie-holder binding, is the base of
         // the CacheHolder, CacheWrapper and StoryCache chain below.
-        this.storyCacheProvider = v.b.a.a(new BoundCacheProvider(storageModule, contextCacheProvider));
+        this.storyCacheProvider = DoubleCheck.provider(new BoundCacheProvider(storageModule, contextCacheProvider));
         this.requestHelperProvider = new CacheHolderFactory(storyCacheProvider);
         this.helperProvider = new ChainFactory(requestHelperProvider);
         this.cacheHelperProvider = new CacheWrapperFactory(helperProvider);
-        this.networkClientProvider = v.b.a.a(new CacheProvider(storageModule));
+        this.networkClientProvider = DoubleCheck.provider(new CacheProvider(storageModule));
         this.cacheFetcherProvider = new CacheFetcherImpl(contextProvider);
         // StoryRepository needs the cookie holder, the network client and the cache fetcher, so
         // those three must be assigned first.
-        this.storyRepositoryProvider = v.b.a.a(new ApiRepositoryProvider(apiModule, storyCacheProvider, networkClientProvider, cacheFetcherProvider));
-        this.gsonProvider = v.b.a.a(new GsonProvider(storageModule));
+        this.storyRepositoryProvider = DoubleCheck.provider(new ApiRepositoryProvider(apiModule, storyCacheProvider, networkClientProvider, cacheFetcherProvider));
+        this.gsonProvider = DoubleCheck.provider(new GsonProvider(storageModule));
         // RequestSource feeds InstaApiRequest. Together with NetworkHelper, that yields the
         // CookieApi bound as Storage.
-        this.requestSourceProvider = v.b.a.a(new RequestProvider(apiModule, cacheHelperProvider, storyRepositoryProvider, contextProvider, gsonProvider));
-        this.instaApiRequestProvider = v.b.a.a(new InstaApiRequestProvider(apiModule, requestSourceProvider));
+        this.requestSourceProvider = DoubleCheck.provider(new RequestProvider(apiModule, cacheHelperProvider, storyRepositoryProvider, contextProvider, gsonProvider));
+        this.instaApiRequestProvider = DoubleCheck.provider(new InstaApiRequestProvider(apiModule, requestSourceProvider));
         this.networkHelperProvider = new NetworkHelperFactory(gsonProvider);
         this.repositoryProvider = new InstaRepositoryFactory(instaApiRequestProvider, networkHelperProvider);
-        this.storageProvider = v.b.a.a(new BoundApiProvider(apiModule, repositoryProvider));
+        this.storageProvider = DoubleCheck.provider(new BoundApiProvider(apiModule, repositoryProvider));
         // Both DAO providers read from this single database provider.
-        this.databaseProvider = v.b.a.a(new DatabaseProvider(databaseModule, contextProvider));
-        this.userDaoProvider = v.b.a.a(new UserDaoProvider(databaseModule, databaseProvider));
-        this.favoriteDaoProvider = v.b.a.a(new FavoriteDaoProvider(databaseModule, databaseProvider));
+        this.databaseProvider = DoubleCheck.provider(new DatabaseProvider(databaseModule, contextProvider));
+        this.userDaoProvider = DoubleCheck.provider(new UserDaoProvider(databaseModule, databaseProvider));
+        this.favoriteDaoProvider = DoubleCheck.provider(new FavoriteDaoProvider(databaseModule, databaseProvider));
         this.userRepositoryProvider = new UserRepositoryFactory(userDaoProvider, favoriteDaoProvider);
-        v.b.a.a(new BoundFavoriteProvider(databaseModule, userRepositoryProvider));
+        DoubleCheck.provider(new BoundFavoriteProvider(databaseModule, userRepositoryProvider));
         this.favoriteRepositoryProvider = new FavoriteRepositoryFactory(favoriteDaoProvider);
         // Session is the FavoriteRepository passed through StorageModule.bindSession.
-        this.sessionProvider = v.b.a.a(new BoundRepositoryProvider(storageModule, favoriteRepositoryProvider));
+        this.sessionProvider = DoubleCheck.provider(new BoundRepositoryProvider(storageModule, favoriteRepositoryProvider));
     }
 
 
@@ -125,7 +129,7 @@ public final class AppComponent extends AppComponentBase {
      * Reads the Context from the ContextModule. The module must also be an AppDependencies, or the
      * cast throws ClassCastException.
      */
-    public static class ContextProvider implements x.a.a {
+    public static class ContextProvider implements Provider {
         public final ContextModule contextModule;
 
         public ContextProvider(ContextModule contextModule) {
@@ -135,7 +139,7 @@ public final class AppComponent extends AppComponentBase {
         @Override
         public Object get() {
             Context context = ((AppDependencies) contextModule).getContext();
-            u.g.d.p.e.a((Object) context, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull((Object) context, "Cannot return null from a non-@Nullable component method");
             return context;
         }
     }
@@ -163,7 +167,7 @@ public final class AppComponent extends AppComponentBase {
             if (databaseModule == null) {
                 this.databaseModule = new DatabaseModule();
             }
-            u.g.d.p.e.a(contextModule, ContextModule.class);
+            Preconditions.checkBuilderRequirement(contextModule, ContextModule.class);
             return new AppComponent(storageModule, apiModule, databaseModule, contextModule);
         }
     }

@@ -1,16 +1,20 @@
 package app.data.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import app.data.repository2.insta.CookieApi;
 
 /**
  * Hands the CookieApi to bindStorage and returns that same instance as the Storage binding.
  */
-public final class BoundApiProvider implements v.b.b {
+public final class BoundApiProvider implements Factory {
   public final ApiModule module;
 
-  public final x.a.a<CookieApi> provider;
+  public final Provider<CookieApi> provider;
 
-  public BoundApiProvider(ApiModule module, x.a.a<CookieApi> provider) {
+  public BoundApiProvider(ApiModule module, Provider<CookieApi> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -19,7 +23,7 @@ public final class BoundApiProvider implements v.b.b {
   public Object get() {
     CookieApi api = provider.get();
     module.bindStorage(api);
-    u.g.d.p.e.a(api, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(api, "Cannot return null from a non-@Nullable @Provides method");
     return api;
   }
 }

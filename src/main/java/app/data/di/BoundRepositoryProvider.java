@@ -1,17 +1,21 @@
 package app.data.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import app.data.repository2.FavoriteRepository;
 
 /**
  * Passes the FavoriteRepository to bindSession and then returns that same object, so the Session
  * binding is the repository itself.
  */
-public final class BoundRepositoryProvider implements v.b.b {
+public final class BoundRepositoryProvider implements Factory {
   public final StorageModule module;
 
-  public final x.a.a<FavoriteRepository> provider;
+  public final Provider<FavoriteRepository> provider;
 
-  public BoundRepositoryProvider(StorageModule module, x.a.a<FavoriteRepository> provider) {
+  public BoundRepositoryProvider(StorageModule module, Provider<FavoriteRepository> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -20,7 +24,7 @@ public final class BoundRepositoryProvider implements v.b.b {
   public Object get() {
     FavoriteRepository repository = provider.get();
     module.bindSession(repository);
-    u.g.d.p.e.a(repository, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(repository, "Cannot return null from a non-@Nullable @Provides method");
     return repository;
   }
 }

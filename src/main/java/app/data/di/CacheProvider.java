@@ -1,11 +1,14 @@
 package app.data.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import app.data.source.network.NetworkClient;
 
 /**
  * Asks StorageModule for the NetworkClient again on every get call.
  */
-public final class CacheProvider implements v.b.b {
+public final class CacheProvider implements Factory {
   public final StorageModule module;
 
   public CacheProvider(StorageModule module) {
@@ -15,7 +18,7 @@ public final class CacheProvider implements v.b.b {
   @Override
   public Object get() {
     NetworkClient client = module.provideNetworkClient();
-    u.g.d.p.e.a(client, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(client, "Cannot return null from a non-@Nullable @Provides method");
     return client;
   }
 }

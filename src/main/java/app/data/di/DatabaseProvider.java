@@ -1,5 +1,9 @@
 package app.data.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import android.content.Context;
 
 import io.syteno.storysaverforinsta.core_data_impl.api.database.AppDatabase;
@@ -8,12 +12,12 @@ import io.syteno.storysaverforinsta.core_data_impl.api.database.AppDatabase;
  * Resolves the Context first, then asks DatabaseModule for the database. Every get calls
  * provideAppDatabase again.
  */
-public final class DatabaseProvider implements v.b.b {
+public final class DatabaseProvider implements Factory {
   public final DatabaseModule module;
 
-  public final x.a.a<Context> contextProvider;
+  public final Provider<Context> contextProvider;
 
-  public DatabaseProvider(DatabaseModule module, x.a.a<Context> contextProvider) {
+  public DatabaseProvider(DatabaseModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -21,7 +25,7 @@ public final class DatabaseProvider implements v.b.b {
   @Override
   public Object get() {
     AppDatabase database = module.provideAppDatabase(contextProvider.get());
-    u.g.d.p.e.a(database, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(database, "Cannot return null from a non-@Nullable @Provides method");
     return database;
   }
 }

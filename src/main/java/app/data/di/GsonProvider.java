@@ -1,11 +1,14 @@
 package app.data.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import com.google.gson.Gson;
 
 /**
  * Calls StorageModule.provideGson on every get and returns its result.
  */
-public final class GsonProvider implements v.b.b {
+public final class GsonProvider implements Factory {
   public final StorageModule module;
 
   public GsonProvider(StorageModule module) {
@@ -15,7 +18,7 @@ public final class GsonProvider implements v.b.b {
   @Override
   public Object get() {
     Gson gson = module.provideGson();
-    u.g.d.p.e.a(gson, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(gson, "Cannot return null from a non-@Nullable @Provides method");
     return gson;
   }
 }

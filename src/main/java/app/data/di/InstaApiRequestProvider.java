@@ -1,5 +1,9 @@
 package app.data.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import app.data.repository2.RequestSource;
 
 import io.syteno.storysaverforinsta.core_data_impl.api.insta.InstaApiRequest;
@@ -7,12 +11,12 @@ import io.syteno.storysaverforinsta.core_data_impl.api.insta.InstaApiRequest;
 /**
  * ApiModule builds the InstaApiRequest from whatever RequestSource the provider returns.
  */
-public final class InstaApiRequestProvider implements v.b.b {
+public final class InstaApiRequestProvider implements Factory {
   public final ApiModule module;
 
-  public final x.a.a<RequestSource> provider;
+  public final Provider<RequestSource> provider;
 
-  public InstaApiRequestProvider(ApiModule module, x.a.a<RequestSource> provider) {
+  public InstaApiRequestProvider(ApiModule module, Provider<RequestSource> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -20,7 +24,7 @@ public final class InstaApiRequestProvider implements v.b.b {
   @Override
   public Object get() {
     InstaApiRequest request = module.provideInstaApiRequest(provider.get());
-    u.g.d.p.e.a(request, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(request, "Cannot return null from a non-@Nullable @Provides method");
     return request;
   }
 }

@@ -1,5 +1,9 @@
 package app.data.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import android.content.Context;
 
 import com.google.gson.Gson;
@@ -12,20 +16,20 @@ import app.data.source.story.StoryRepository;
  * Resolves four dependencies left to right: StoryCache, StoryRepository, Context, then Gson.
  * ApiModule then builds the RequestSource from them.
  */
-public final class RequestProvider implements v.b.b {
+public final class RequestProvider implements Factory {
   public final ApiModule module;
 
-  public final x.a.a<StoryCache> cacheProvider;
+  public final Provider<StoryCache> cacheProvider;
 
-  public final x.a.a<StoryRepository> storyRepositoryProvider;
+  public final Provider<StoryRepository> storyRepositoryProvider;
 
-  public final x.a.a<Context> contextProvider;
+  public final Provider<Context> contextProvider;
 
-  public final x.a.a<Gson> gsonProvider;
+  public final Provider<Gson> gsonProvider;
 
-  public RequestProvider(ApiModule module, x.a.a<StoryCache> cacheProvider,
-      x.a.a<StoryRepository> storyRepositoryProvider, x.a.a<Context> contextProvider,
-      x.a.a<Gson> gsonProvider) {
+  public RequestProvider(ApiModule module, Provider<StoryCache> cacheProvider,
+      Provider<StoryRepository> storyRepositoryProvider, Provider<Context> contextProvider,
+      Provider<Gson> gsonProvider) {
     this.module = module;
     this.cacheProvider = cacheProvider;
     this.storyRepositoryProvider = storyRepositoryProvider;
@@ -37,7 +41,7 @@ public final class RequestProvider implements v.b.b {
   public Object get() {
     RequestSource source = module.provideRequestSource(
         cacheProvider.get(), storyRepositoryProvider.get(), contextProvider.get(), gsonProvider.get());
-    u.g.d.p.e.a(source, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(source, "Cannot return null from a non-@Nullable @Provides method");
     return source;
   }
 }

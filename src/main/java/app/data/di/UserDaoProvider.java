@@ -1,5 +1,9 @@
 package app.data.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import io.syteno.storysaverforinsta.core_data_impl.api.database.AppDatabase;
 import io.syteno.storysaverforinsta.core_data_impl.api.database.dao.UserDao;
 
@@ -7,12 +11,12 @@ import io.syteno.storysaverforinsta.core_data_impl.api.database.dao.UserDao;
  * Takes the database from its provider, then asks DatabaseModule for the UserDao. The DAO belongs
  * to whichever database that provider returns.
  */
-public final class UserDaoProvider implements v.b.b {
+public final class UserDaoProvider implements Factory {
   public final DatabaseModule module;
 
-  public final x.a.a<AppDatabase> databaseProvider;
+  public final Provider<AppDatabase> databaseProvider;
 
-  public UserDaoProvider(DatabaseModule module, x.a.a<AppDatabase> databaseProvider) {
+  public UserDaoProvider(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
@@ -20,7 +24,7 @@ public final class UserDaoProvider implements v.b.b {
   @Override
   public Object get() {
     UserDao dao = module.provideUserDao(databaseProvider.get());
-    u.g.d.p.e.a(dao, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(dao, "Cannot return null from a non-@Nullable @Provides method");
     return dao;
   }
 }

@@ -14,9 +14,7 @@ class UserSyncMapper(private val userRepository: UserRepository, val userId: Str
 
         return if (response is UserInfoResponse && response.isSuccess) {
 
-            val responseReels = response
-
-            val user = responseReels.user
+            val user = response.user
 
             // These DAO calls run synchronously inside map, on whichever thread delivers the
             // response.

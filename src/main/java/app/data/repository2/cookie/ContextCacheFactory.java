@@ -1,14 +1,17 @@
 package app.data.repository2.cookie;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import android.content.Context;
 
 /**
  * Builds a new CookieStore from the supplied Context on each call.
  */
-public final class ContextCacheFactory implements v.b.b {
-  public final x.a.a<Context> contextProvider;
+public final class ContextCacheFactory implements Factory {
+  public final Provider<Context> contextProvider;
 
-  public ContextCacheFactory(x.a.a<Context> contextProvider) {
+  public ContextCacheFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 

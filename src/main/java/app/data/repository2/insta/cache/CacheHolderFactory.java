@@ -1,14 +1,17 @@
 package app.data.repository2.insta.cache;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import app.either.cookie.CookieHolder;
 
 /**
  * Wraps the current CookieHolder in a fresh CacheHolder on each call.
  */
-public final class CacheHolderFactory implements v.b.b {
-  public final x.a.a<CookieHolder> cacheProvider;
+public final class CacheHolderFactory implements Factory {
+  public final Provider<CookieHolder> cacheProvider;
 
-  public CacheHolderFactory(x.a.a<CookieHolder> cacheProvider) {
+  public CacheHolderFactory(Provider<CookieHolder> cacheProvider) {
     this.cacheProvider = cacheProvider;
   }
 

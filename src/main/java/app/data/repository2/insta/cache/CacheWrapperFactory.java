@@ -1,12 +1,15 @@
 package app.data.repository2.insta.cache;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
  * Produces a new StoryCache around a CacheWrapper on each call.
  */
-public final class CacheWrapperFactory implements v.b.b {
-  public final x.a.a<CacheWrapper> storyCacheProvider;
+public final class CacheWrapperFactory implements Factory {
+  public final Provider<CacheWrapper> storyCacheProvider;
 
-  public CacheWrapperFactory(x.a.a<CacheWrapper> storyCacheProvider) {
+  public CacheWrapperFactory(Provider<CacheWrapper> storyCacheProvider) {
     this.storyCacheProvider = storyCacheProvider;
   }
 

@@ -1,12 +1,15 @@
 package app.data.repository2.insta.cache;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
  * Produces a new CacheWrapper around a CacheHolder on each call.
  */
-public final class ChainFactory implements v.b.b {
-  public final x.a.a<CacheHolder> chainProvider;
+public final class ChainFactory implements Factory {
+  public final Provider<CacheHolder> chainProvider;
 
-  public ChainFactory(x.a.a<CacheHolder> chainProvider) {
+  public ChainFactory(Provider<CacheHolder> chainProvider) {
     this.chainProvider = chainProvider;
   }
 

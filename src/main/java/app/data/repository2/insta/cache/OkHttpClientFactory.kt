@@ -7,7 +7,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import javax.inject.Inject
 
 class OkHttpClientFactory @Inject constructor(
-    private val tlsSocketCompiler: SslConfig,
+    private val sslConfig: SslConfig,
 ) {
 
     private val connectTimeout = 15
@@ -32,8 +32,8 @@ class OkHttpClientFactory @Inject constructor(
             .addInterceptor(networkInterceptor)
         // The custom socket factory is paired with the first trust manager, the TlsTrustManager
         // from SslConfig.
-        if (tlsSocketCompiler.trustManagers != null)
-            builder.sslSocketFactory(tlsSocketCompiler.sslSocketFactory, tlsSocketCompiler.trustManagers[0] as X509TrustManager)
+        if (sslConfig.trustManagers != null)
+            builder.sslSocketFactory(sslConfig.sslSocketFactory, sslConfig.trustManagers[0] as X509TrustManager)
         return builder
     }
 }

@@ -2,6 +2,7 @@ package app.highlights
 
 import app.media.list.delegates.StoryItemDelegate
 
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
 import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 
 class HighlightsDelegateAdapter(
@@ -11,13 +12,12 @@ class HighlightsDelegateAdapter(
 
     init {
         items = media()
-        val delegatesManager = delegatesManager
         val delegate = StoryItemDelegate(onStoryClick)
         // registers the delegate under the first view type that is still free
         var viewType = 0
         while (delegatesManager.getDelegateForViewType(viewType) != null) {
             viewType++
-            if (viewType == 2147483646) {
+            if (viewType == AdapterDelegatesManager.FALLBACK_DELEGATE_VIEW_TYPE) {
                 throw IllegalArgumentException("Oops, we are very close to Integer.MAX_VALUE. It seems that there are no more free and unused view type integers left to add another AdapterDelegate.")
             }
         }

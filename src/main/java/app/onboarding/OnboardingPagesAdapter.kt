@@ -49,7 +49,7 @@ internal class OnboardingPagesAdapter(
         OnboardingPageViewHolder(
             // onboarding page item layout
             LayoutInflater.from(parent.context)
-                .inflate(2131492941, parent, false)
+                .inflate(R.layout.item_onboarding_page, parent, false)
         )
 
     inner class OnboardingPageViewHolder(view: View) : RecyclerView.ViewHolder(view)

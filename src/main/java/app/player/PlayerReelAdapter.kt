@@ -55,7 +55,7 @@ class PlayerReelAdapter(
         val view = holder.itemView
         with(view) {
             (findViewById<ImageView>(R.id.imageview_item_player_image)).let { imageView ->
-                imageView.loadImage(item.imageUrl, 2131099704, PicassoRequestConfigurer)
+                imageView.loadImage(item.imageUrl, R.color.player_background, PicassoRequestConfigurer)
             }
             // Every bind starts in thumbnail state, since a recycled view may still be showing a
             // previous item's video.
@@ -82,7 +82,7 @@ class PlayerReelAdapter(
     ): RecyclerView.ViewHolder =
         ReelViewHolder(
             // player item layout
-            LayoutInflater.from(parent.context).inflate(2131492942, parent, false)
+            LayoutInflater.from(parent.context).inflate(R.layout.item_player_reel, parent, false)
         )
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {

@@ -15,10 +15,10 @@ class ActionRenderer<V : MvpView>(private val action: Action) : BasePresenter.Vi
             v.showUrl(action.url)
         } else if (action is Action.LoginRequiredAction) {
             v.showMessage("")
-            v.clearTitle()
+            v.showLoginRequired()
         } else if (action is Action.ConnectionErrorAction) {
-            // Connection errors show no message, only the default cover.
-            v.showDefaultCover()
+            // Connection errors show no message, only the connection error.
+            v.showConnectionError()
         } else if (action is Action.ErrorAction) {
             v.showMessage(action.message)
         }

@@ -7,8 +7,8 @@ import io.syteno.storysaverforinsta.presentation.model.ReelMediaItem
  * Renderers cast their view to this type before calling these methods.
  */
 interface HighlightsReelsView : ActionView {
-    fun showDefaultCover()
+    fun showConnectionError()
     fun showReels(items: List<ReelMediaItem>)
     fun showEmptyState()
-    fun clearTitle()
+    fun showLoginRequired()
 }

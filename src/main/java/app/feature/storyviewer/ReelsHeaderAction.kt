@@ -1,13 +1,13 @@
 package app.feature.storyviewer
 
 import app.mvp.core.BasePresenter
-import app.util.ext.toLabel
+import app.util.ext.toMimeType
 
 /**
- * Passes the step to showHeader both raw and in its toLabel() form.
+ * Passes the saved file's path to showShare with its toMimeType() form.
  */
-class ReelsHeaderAction(val step: String) : BasePresenter.ViewAction<StoryViewerView> {
+class ReelsHeaderAction(val path: String) : BasePresenter.ViewAction<StoryViewerView> {
     override fun run(view: StoryViewerView) {
-        view.showHeader(step, step.toLabel())
+        view.showShare(path, path.toMimeType())
     }
 }

@@ -1,13 +1,13 @@
 package app.feature.storyviewer
 
 import app.mvp.core.BasePresenter
-import app.util.ext.toLabel
+import app.util.ext.toMimeType
 
 /**
- * Passes the badge to showSubtitle both raw and in its toLabel() form.
+ * Passes the saved file's path to showSaved with its toMimeType() form.
  */
-class ReelsSubtitleAction(val badge: String) : BasePresenter.ViewAction<StoryViewerView> {
+class ReelsSubtitleAction(val path: String) : BasePresenter.ViewAction<StoryViewerView> {
     override fun run(view: StoryViewerView) {
-        view.showSubtitle(badge, badge.toLabel())
+        view.showSaved(path, path.toMimeType())
     }
 }

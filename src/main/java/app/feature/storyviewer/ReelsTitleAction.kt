@@ -1,13 +1,13 @@
 package app.feature.storyviewer
 
 import app.mvp.core.BasePresenter
-import app.util.ext.toLabel
+import app.util.ext.toMimeType
 
 /**
- * Passes the notice to showTitle both raw and in its toLabel() form.
+ * Passes the saved file's path to showRepost with its toMimeType() form.
  */
-class ReelsTitleAction(val notice: String) : BasePresenter.ViewAction<StoryViewerView> {
+class ReelsTitleAction(val path: String) : BasePresenter.ViewAction<StoryViewerView> {
     override fun run(view: StoryViewerView) {
-        view.showTitle(notice, notice.toLabel())
+        view.showRepost(path, path.toMimeType())
     }
 }

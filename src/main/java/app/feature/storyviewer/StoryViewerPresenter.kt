@@ -31,12 +31,12 @@ class StoryViewerPresenter(
         loadMedia(item, 0, { path -> sendToView(ReelsSubtitleAction(path)) }, SaveErrorLogger)
     }
 
-    fun downloadHighlight(item: ReelMediaItem) {
-        // Uses the same msg value as loadReelTitle; only the callbacks differ.
+    fun shareItem(item: ReelMediaItem) {
+        // Uses the same mode as repostItem; only the callbacks differ.
         loadMedia(item, 2, { path -> sendToView(ReelsHeaderAction(path)) }, DownloadErrorLogger)
     }
 
-    fun loadReelTitle(item: ReelMediaItem) {
+    fun repostItem(item: ReelMediaItem) {
         loadMedia(item, 2, { path -> sendToView(ReelsTitleAction(path)) }, ReelErrorLogger)
     }
 
@@ -46,11 +46,11 @@ class StoryViewerPresenter(
 
     fun loadMedia(
             item: ReelMediaItem,
-            msg: Int,
+            mode: Int,
             action: Action1<String>,
             errorAction: Action1<Throwable>
     ) {
-        // If a_4?.get() gives null, or downloads are disabled, nothing is downloaded and neither
+        // If the view is gone, or downloads are disabled, nothing is downloaded and neither
         // callback runs.
         viewRef?.get()?.let {
             if (DownloadManagerChecker.checkDownloadEnabled(it.context)) {
@@ -60,7 +60,7 @@ class StoryViewerPresenter(
                 // the file name that the URL ends in.
                 val filename = prefix + "${item.username}_${url.toFileName()}"
                 val downloader = FileDownloader.getInstance(it.context)
-                downloader.download(url, filename, msg).subscribe(action, errorAction)
+                downloader.download(url, filename, mode).subscribe(action, errorAction)
             }
         }
     }

@@ -38,9 +38,9 @@ interface StoryViewerView : ActionView {
     fun openLogin()
 
     /**
-     * Takes two strings, both required and non-null.
+     * Shares the saved file at path; type is its MIME type.
      */
-    fun showHeader(action: String, message: String)
+    fun showShare(path: String, type: String)
 
     /**
      * Notify the view that the highlights have been changed
@@ -49,7 +49,7 @@ interface StoryViewerView : ActionView {
 
     fun showReport(itemId: String, title: String)
 
-    fun showTitle(path: String, type: String)
+    fun showRepost(path: String, type: String)
 
-    fun showSubtitle(path: String, type: String)
+    fun showSaved(path: String, type: String)
 }

@@ -1,13 +1,13 @@
 package app.reels.presenter
 
 import app.mvp.core.BasePresenter
-import app.util.ext.toLabel
+import app.util.ext.toMimeType
 
 /**
- * downloadItem results go to showSubtitle with the badge and its label.
+ * downloadItem results go to showSaved with the saved file's path and its MIME type.
  */
-class ReelsBadgeAction(val badge: String) : BasePresenter.ViewAction<ReelsView> {
+class ReelsBadgeAction(val path: String) : BasePresenter.ViewAction<ReelsView> {
     override fun run(view: ReelsView) {
-        view.showSubtitle(badge, badge.toLabel())
+        view.showSaved(path, path.toMimeType())
     }
 }

@@ -9,7 +9,6 @@ import app.mvp.core.BasePresenter
 
 class ReelsCommandAction(val action: Action) : BasePresenter.ViewAction<ReelsView> {
     override fun run(view: ReelsView) {
-        val action = action
         // Action subtypes not listed below are ignored.
         when (action) {
             is ChallengeAction -> {
@@ -18,9 +17,9 @@ class ReelsCommandAction(val action: Action) : BasePresenter.ViewAction<ReelsVie
                 view.showUrl(action.url)
             }
             is LoginRequiredAction -> {
-                // Login required clears the message and then resets the view state.
+                // Login required clears the message and then asks the user to sign in again.
                 view.showMessage("")
-                view.resetState()
+                view.showLoginRequired()
             }
             is ConnectionErrorAction -> view.showError()
             is ErrorAction -> view.showMessage(action.message)

@@ -1,13 +1,13 @@
 package app.reels.presenter
 
 import app.mvp.core.BasePresenter
-import app.util.ext.toLabel
+import app.util.ext.toMimeType
 
 /**
- * copyLink results go to showTitle with the notice and its label.
+ * repostItem results go to showRepost with the saved file's path and its MIME type.
  */
-class ReelsNoticeAction(val notice: String) : BasePresenter.ViewAction<ReelsView> {
+class ReelsNoticeAction(val path: String) : BasePresenter.ViewAction<ReelsView> {
     override fun run(view: ReelsView) {
-        view.showTitle(notice, notice.toLabel())
+        view.showRepost(path, path.toMimeType())
     }
 }

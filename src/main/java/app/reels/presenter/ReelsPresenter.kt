@@ -25,7 +25,7 @@ class ReelsPresenter(
         sendToView(LoadPageAction(i, itemId))
     }
 
-    fun copyLink(item: ReelMediaItem) {
+    fun repostItem(item: ReelMediaItem) {
         fetchMedia(item, 2, Action1<String> {
             sendToView(ReelsNoticeAction(it))
         }, Action1<Throwable> {
@@ -42,7 +42,7 @@ class ReelsPresenter(
     }
 
     /**
-     * mode goes to FileDownloader.download unchanged: downloadItem uses 0, while copyLink and
+     * mode goes to FileDownloader.download unchanged: downloadItem uses 0, while repostItem and
      * shareItem use 2.
      */
     fun fetchMedia(

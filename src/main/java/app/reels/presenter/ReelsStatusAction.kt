@@ -1,13 +1,13 @@
 package app.reels.presenter
 
 import app.mvp.core.BasePresenter
-import app.util.ext.toLabel
+import app.util.ext.toMimeType
 
 /**
- * shareItem results go to showHeader with the status and its label.
+ * shareItem results go to showShare with the saved file's path and its MIME type.
  */
-class ReelsStatusAction(val status: String) : BasePresenter.ViewAction<ReelsView> {
+class ReelsStatusAction(val path: String) : BasePresenter.ViewAction<ReelsView> {
     override fun run(view: ReelsView) {
-        view.showHeader(status, status.toLabel())
+        view.showShare(path, path.toMimeType())
     }
 }

@@ -7,15 +7,15 @@ interface ReelsView : ActionView {
 
     val context: Context
 
-    fun loadPage(item: Int, itemCType: String)
+    fun loadPage(position: Int, itemId: String)
     fun showError()
     fun refreshItems()
-    fun resetState()
+    fun showLoginRequired()
 
     /**
-     * Callers pass the raw text, with its toLabel() result as iconRes.
+     * Callers pass the saved file's path, with its toMimeType() result as type.
      */
-    fun showTitle(str: String, iconRes: String)
-    fun showSubtitle(str: String, iconRes: String)
-    fun showHeader(str: String, iconRes: String)
+    fun showRepost(path: String, type: String)
+    fun showSaved(path: String, type: String)
+    fun showShare(path: String, type: String)
 }

@@ -44,7 +44,7 @@ class ReelItemClickListener(private val activity: MainActivity) : AdapterView.On
                         ?: "example_account"))
             }
 
-            2131296606 -> {
+            R.id.layout_item_reel -> {
                 //click on account username
                 val tray = activity.reelAdapter.getItem(position.toInt())
                 val user = tray.user

@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import ui.highlights.UserUi;
 import app.ui.common.CircleTransformation;
 
+import io.syteno.storysaverforinsta.R;
+
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -40,8 +42,8 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // The footer is checked first because its position has no entry in items, so items.get
             // would throw for it.
             if (holder instanceof FooterViewHolder) {
-                ((FooterViewHolder) holder).title.setText(2131820626);
-                ((FooterViewHolder) holder).image.setImageResource(2131230890);
+                ((FooterViewHolder) holder).title.setText(R.string.drawer_add_account);
+                ((FooterViewHolder) holder).image.setImageResource(R.drawable.ic_add_account);
             } else {
                 UserUi dto = items.get(position);
                 ((ItemViewHolder) holder).title.setText(dto.getUsername());
@@ -50,8 +52,8 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // and error image.
                 Picasso.get()
                         .load(dto.getUserpic())
-                        .placeholder(2131230868)
-                        .error(2131230868)
+                        .placeholder(R.drawable.ic_account_circle)
+                        .error(R.drawable.ic_account_circle)
                         .transform(new CircleTransformation())
                         .tag(StoryAdapter.class.getName())
                         .into(((ItemViewHolder) holder).image);
@@ -65,9 +67,9 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @NonNull @Override public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Type 1 is the footer type returned by getItemViewType.
         if (viewType == 1) {
-            return new FooterViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131492938, parent, false));
+            return new FooterViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_account, parent, false));
         }
-        return new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131492938, parent, false));
+        return new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_account, parent, false));
     }
 
     @Override public int getItemCount() {
@@ -88,8 +90,8 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            image = itemView.findViewById(2131296480);
-            title = itemView.findViewById(2131296724);
+            image = itemView.findViewById(R.id.imageview_item_account);
+            title = itemView.findViewById(R.id.textview_item_account);
         }
     }
 
@@ -99,8 +101,8 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public FooterViewHolder(View itemView) {
             super(itemView);
-            image = itemView.findViewById(2131296480);
-            title = itemView.findViewById(2131296724);
+            image = itemView.findViewById(R.id.imageview_item_account);
+            title = itemView.findViewById(R.id.textview_item_account);
         }
     }
 }

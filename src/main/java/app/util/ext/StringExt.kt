@@ -6,4 +6,4 @@ import android.net.Uri
 fun String.toFileName(): String = Uri.parse(this).lastPathSegment ?: substringAfterLast('/').substringBefore('?')
 
 /** The MIME type of a saved file from its path, e.g. "image/jpeg"; empty when it is unknown. */
-fun String.toLabel(): String = app.util.Utils.getMimeType(this).orEmpty()
+fun String.toMimeType(): String = app.util.Utils.getMimeType(this).orEmpty()

@@ -107,7 +107,7 @@ class MediaActivity : BaseMvpActivity<StoryViewerView, StoryViewerPresenter>(), 
           R.id.action_repost -> {
             if (mediaItem is ReelMediaItem) {
               AnalyticsTracker.instance.dispatch(AnalyticsEvent(mapOf("CATEGORY" to if (mediaItem.isVideo) "video" else "image", "ACTION" to "Repost", "LABEL" to "Story")))
-              presenter.loadReelTitle(mediaItem)
+              presenter.repostItem(mediaItem)
             }
           }
           R.id.action_play -> {
@@ -126,7 +126,7 @@ class MediaActivity : BaseMvpActivity<StoryViewerView, StoryViewerPresenter>(), 
           R.id.action_share -> {
             if (mediaItem is ReelMediaItem) {
               AnalyticsTracker.instance.dispatch(AnalyticsEvent(mapOf("CATEGORY" to if (mediaItem.isVideo) "video" else "image", "ACTION" to "Share", "LABEL" to "Story")))
-              presenter.downloadHighlight(mediaItem)
+              presenter.shareItem(mediaItem)
             }
           }
           else -> return super.onContextItemSelected(item)
@@ -217,7 +217,7 @@ class MediaActivity : BaseMvpActivity<StoryViewerView, StoryViewerPresenter>(), 
     startActivity(intent)
   }
 
-  override fun showTitle(path: String, type: String) {
+  override fun showRepost(path: String, type: String) {
     val pathname = path.removePrefix("file://")
     val intent = Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(File(pathname)), type)
     try {
@@ -251,7 +251,7 @@ class MediaActivity : BaseMvpActivity<StoryViewerView, StoryViewerPresenter>(), 
 
   override fun showConnectionError() = showMessage(getString(R.string.common_no_connection))
 
-  override fun showSubtitle(path: String, type: String) {
+  override fun showSaved(path: String, type: String) {
     val pathname = path.removePrefix("file://")
     // Any type starting with "image" gets the image message. Everything else, e.g. "video/mp4",
     // gets the video one.
@@ -290,7 +290,7 @@ class MediaActivity : BaseMvpActivity<StoryViewerView, StoryViewerPresenter>(), 
     snackbar.show()
   }
 
-  override fun showHeader(path: String, type: String) {
+  override fun showShare(path: String, type: String) {
     val intent = Intent()
     intent.action = Intent.ACTION_SEND
     intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(File(path)))

@@ -89,7 +89,7 @@ class PlayerActivity : BaseMvpActivity<HighlightsReelsView, HighlightsPresenter>
         }
     }
 
-    override fun clearTitle() {
+    override fun showLoginRequired() {
         val snackbar = Snackbar.make(recyclerviewpager_player_preview, R.string.yoba_question, Snackbar.LENGTH_LONG)
         snackbar.setBackgroundColorRes(R.color.snackbar_dark)
         snackbar.setTextColorRes(R.color.md_white)
@@ -116,7 +116,7 @@ class PlayerActivity : BaseMvpActivity<HighlightsReelsView, HighlightsPresenter>
         startActivity(intent)
     }
 
-    override fun showDefaultCover() {
+    override fun showConnectionError() {
         showMessage(getString(R.string.common_no_connection))
     }
 

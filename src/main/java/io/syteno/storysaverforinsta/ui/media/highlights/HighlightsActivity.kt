@@ -81,22 +81,22 @@ class HighlightsActivity : BaseMvpActivity<ReelsView, ReelsPresenter>(), ReelsVi
         startActivity(intent)
     }
 
-    override fun showHeader(path: String, type: String) {
+    override fun showShare(path: String, type: String) {
         val file = File(path.removePrefix("file://"))
 
         shareMedia(this, type, Uri.fromFile(file))
     }
 
-    override fun showTitle(path: String, type: String) {
-        saveMedia(type, path)
+    override fun showRepost(path: String, type: String) {
+        repostMedia(type, path)
     }
 
     override fun refreshItems() {
         adapter.notifyDataSetChanged()
     }
 
-    override fun showSubtitle(path: String, type: String) {
-        // Stripped for the same reason as in showHeader; the snackbar label depends on whether the
+    override fun showSaved(path: String, type: String) {
+        // Stripped for the same reason as in showShare; the snackbar label depends on whether the
         // MIME type contains "image".
         val subtitlePath = path.removePrefix("file://")
         val actionName = getString(
@@ -155,7 +155,7 @@ class HighlightsActivity : BaseMvpActivity<ReelsView, ReelsPresenter>(), ReelsVi
         textview_highlights_error.visibility = View.VISIBLE
     }
 
-    override fun resetState() {
+    override fun showLoginRequired() {
         val snackBar = Snackbar.make(recyclerview_highlights,
                 R.string.yoba_question,
                 Snackbar.LENGTH_LONG)
@@ -315,7 +315,7 @@ class HighlightsActivity : BaseMvpActivity<ReelsView, ReelsPresenter>(), ReelsVi
                             params["ACTION"] = "Repost"
                             params["LABEL"] = "Story"
                             tracker.dispatch(AnalyticsEvent(params, 63L))
-                            presenter.copyLink(reelItem)
+                            presenter.repostItem(reelItem)
                         }
                     }
 
@@ -349,7 +349,7 @@ class HighlightsActivity : BaseMvpActivity<ReelsView, ReelsPresenter>(), ReelsVi
         recyclerview_highlights.showContextMenuFor(position, itemId)
     }
 
-    private fun saveMedia(type: String, path: String) = Intent().apply {
+    private fun repostMedia(type: String, path: String) = Intent().apply {
         action = Intent.ACTION_SEND
         putExtra(Intent.EXTRA_STREAM, Uri.fromFile(File(path)))
         setType(type)

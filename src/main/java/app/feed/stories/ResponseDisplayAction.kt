@@ -4,6 +4,6 @@ import app.mvp.core.BasePresenter
 
 class ResponseDisplayAction(private val response: String) : BasePresenter.ViewAction<StoriesView> {
     override fun run(view: StoriesView) {
-        view.showResponse(response)
+        view.showDownloadedUpdate(response)
     }
 }

@@ -61,14 +61,14 @@ class StoriesPresenter(
      * Переименовывает файлы через [properlyFileRenameUseCase]
      * и передаёт непустой результат во View.
      */
-    fun updateHeaders() {
+    fun renameFiles() {
         // The saved files are renamed once.
         if (preferencesHelper.pref.getBoolean("io.syteno.storysaverforinsta.PREF_PROPERLY_RENAMED2", false)) return
         sendToView(object : BasePresenter.ViewAction<StoriesView> {
             override fun run(view: StoriesView) {
                 val map = properlyFileRenameUseCase.renameFiles()
                 if (map.isNotEmpty()) {
-                    view.showHeaders(map)
+                    view.showRenamedFiles(map)
                 }
             }
         })
@@ -104,7 +104,7 @@ class StoriesPresenter(
         // При ошибке сертификата загрузка не запускается.
         if (getCertErrorUserCase.dataManager.sslHandshakeFailed) {
             val view = viewRef?.get()
-            view?.showLoadError()
+            view?.showCertWarning()
             return
         }
         reelsSubscription?.unsubscribe()
@@ -135,7 +135,7 @@ class StoriesPresenter(
             userInteractor.userId
         } catch (e: Exception) {
             val view = viewRef?.get()
-            view?.showErrorMessage()
+            view?.showSessionChanged()
             return
         }
         AppCenter.setUserId(id)
@@ -166,7 +166,7 @@ class StoriesPresenter(
             if (list.isNotEmpty()) userInteractor.cookieManager.setCookie(list[0].cookie ?: "") else userInteractor.cookieManager.clearCookies()
         }
         val view = viewRef?.get()
-        view?.showErrorMessage()
+        view?.showSessionChanged()
     }
 
     /**

@@ -43,7 +43,7 @@ interface StoriesView : ActionView {
     /**
      * Отображает непустую карту, полученную при переименовании файлов.
      */
-    fun showHeaders(headers: Map<String, String>)
+    fun showRenamedFiles(files: Map<String, String>)
 
     fun showEmptyState()
 
@@ -59,17 +59,17 @@ interface StoriesView : ActionView {
      *
      * @param data Текстовое сообщение.
      */
-    fun showResponse(data: String)
+    fun showDownloadedUpdate(data: String)
 
     fun showLoading()
 
     fun showProgress(show: Boolean)
 
-    fun showErrorMessage()
+    fun showSessionChanged()
 
     fun showRetry()
 
-    fun showLoadError()
+    fun showCertWarning()
 
     fun showDataRefresh()
 }

@@ -93,7 +93,7 @@ class MainActivity : BaseMvpActivity<StoriesView, StoriesPresenter>(), StoriesVi
         presenter.loadReelsTray()
         presenter.loadUser()
         presenter.checkUpdate()
-        presenter.updateHeaders()
+        presenter.renameFiles()
         findViewById<PromoteBanner>(R.id.promote_banner).setup()
         // The introduction is shown once, on the first start of this screen.
         if (!App.getInstance().preferences.pref.getBoolean("io.syteno.storysaverforinsta.PREF_ONBOARDING_SHOWN", false)) {
@@ -196,11 +196,11 @@ class MainActivity : BaseMvpActivity<StoriesView, StoriesPresenter>(), StoriesVi
     }
 
     /** Tells which saved files the renaming gave new names. */
-    override fun showHeaders(headers: Map<String, String>) =
-        showMessage(getString(R.string.renamed_files, headers.size))
+    override fun showRenamedFiles(files: Map<String, String>) =
+        showMessage(getString(R.string.renamed_files, files.size))
 
     /** The downloaded update: hands it to the package installer. */
-    override fun showResponse(data: String) {
+    override fun showDownloadedUpdate(data: String) {
         showMessage(getString(R.string.update_saved, data))
         try {
             startActivity(Intent(Intent.ACTION_VIEW)
@@ -211,7 +211,7 @@ class MainActivity : BaseMvpActivity<StoriesView, StoriesPresenter>(), StoriesVi
     }
 
     /** The session changed: with an account left the screen reloads for it, else sign in again. */
-    override fun showErrorMessage() {
+    override fun showSessionChanged() {
         val cookies = App.getInstance().cookieHelper
         if (cookies.isSessionCookie(cookies.getCookie())) {
             recreate()
@@ -224,7 +224,7 @@ class MainActivity : BaseMvpActivity<StoriesView, StoriesPresenter>(), StoriesVi
     override fun showRetry() = showEmptyState()
 
     /** The server's certificate failed: the user may proceed anyway. */
-    override fun showLoadError() {
+    override fun showCertWarning() {
         CertWarningDialog(this).show()
     }
 

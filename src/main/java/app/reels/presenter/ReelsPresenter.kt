@@ -21,8 +21,8 @@ class ReelsPresenter(
     var items: MutableList<Any> = ArrayList()
     var subscription: Subscription? = null
 
-    fun loadPage(i: Int, itemId: String) {
-        sendToView(LoadPageAction(i, itemId))
+    fun loadPage(position: Int, itemId: String) {
+        sendToView(LoadPageAction(position, itemId))
     }
 
     fun repostItem(item: ReelMediaItem) {

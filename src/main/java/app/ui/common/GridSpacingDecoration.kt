@@ -11,14 +11,14 @@ class GridSpacingDecoration(
         private var spacing: Int
 )
     : RecyclerView.ItemDecoration() {
-    private var hs = spacing / 2
-    private var so = -1
+    private var halfSpacing = spacing / 2
+    private var orientation = -1
     private var spanCount = -1
 
     override fun getItemOffsets(rect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(rect, view, parent, state)
-        if (so == -1) {
-            so = if (parent.layoutManager is LinearLayoutManager)
+        if (orientation == -1) {
+            orientation = if (parent.layoutManager is LinearLayoutManager)
                 (parent.layoutManager as LinearLayoutManager).orientation
             else if (parent.layoutManager is GridLayoutManager)
                 (parent.layoutManager as GridLayoutManager).orientation
@@ -49,13 +49,13 @@ class GridSpacingDecoration(
         if (spanCount < 1) {
             return
         }
-        rect.top = hs
-        rect.bottom = hs
-        rect.left = hs
-        rect.right = hs
+        rect.top = halfSpacing
+        rect.bottom = halfSpacing
+        rect.left = halfSpacing
+        rect.right = halfSpacing
 
         when {
-            so == LinearLayoutManager.VERTICAL -> when {
+            orientation == LinearLayoutManager.VERTICAL -> when {
                 childAdapterPosition == 0 -> {
                     rect.top = 0
                 }
@@ -69,17 +69,17 @@ class GridSpacingDecoration(
         }
 
         when {
-            so == LinearLayoutManager.VERTICAL -> if (spanIndex == 0) rect.left = 0
+            orientation == LinearLayoutManager.VERTICAL -> if (spanIndex == 0) rect.left = 0
             childAdapterPosition == 0 || isFirstRow(childAdapterPosition < spanCount, parent, childAdapterPosition) -> rect.left = 0
         }
 
         when {
-            so == LinearLayoutManager.VERTICAL -> if (spanIndex + spanSize == spanCount) rect.right = 0
+            orientation == LinearLayoutManager.VERTICAL -> if (spanIndex + spanSize == spanCount) rect.right = 0
             isLastRow(childAdapterPosition >= itemCount - spanCount, parent, itemCount, childAdapterPosition, spanIndex) -> rect.right = 0
         }
 
         when {
-            so == LinearLayoutManager.VERTICAL -> if (isLastRow(childAdapterPosition >= itemCount - spanCount, parent, itemCount, childAdapterPosition, spanIndex)) rect.bottom = 0
+            orientation == LinearLayoutManager.VERTICAL -> if (isLastRow(childAdapterPosition >= itemCount - spanCount, parent, itemCount, childAdapterPosition, spanIndex)) rect.bottom = 0
             else -> if (spanIndex + spanSize == spanCount) rect.bottom = 0
         }
 
@@ -95,24 +95,24 @@ class GridSpacingDecoration(
         return if (lm is GridLayoutManager) lm.spanSizeLookup.getSpanSize(childAdapterPosition) else if (lm is StaggeredGridLayoutManager) 1 else if (lm is LinearLayoutManager) 1 else -1
     }
 
-    fun isFirstRow(b: Boolean, parent: RecyclerView, childAdapterPosition: Int): Boolean {
+    fun isFirstRow(inEdgeRows: Boolean, parent: RecyclerView, childAdapterPosition: Int): Boolean {
         var spanSizeSoFar = 0
-        if (b) {
+        if (inEdgeRows) {
             for (x in childAdapterPosition downTo 0) {
                 spanSizeSoFar += spanSizeOf(parent, x)
             }
         }
-        return b && spanSizeSoFar <= spanCount
+        return inEdgeRows && spanSizeSoFar <= spanCount
     }
 
-    fun isLastRow(b: Boolean, parent: RecyclerView, itemCount: Int, childAdapterPosition: Int, spanIndex: Int): Boolean {
+    fun isLastRow(inEdgeRows: Boolean, parent: RecyclerView, itemCount: Int, childAdapterPosition: Int, spanIndex: Int): Boolean {
         var spanSizeSoFar = 0
-        if (b) {
+        if (inEdgeRows) {
             for (x in childAdapterPosition until itemCount) {
                 spanSizeSoFar += spanSizeOf(parent, x)
             }
         }
-        return b && spanSizeSoFar <= spanCount - spanIndex
+        return inEdgeRows && spanSizeSoFar <= spanCount - spanIndex
     }
 
 }

@@ -7,7 +7,7 @@ import java.lang.ref.WeakReference
 class ToolbarEmojiTitle(toolbar: Toolbar, private val emojiText: String) : EmojiCompat.InitCallback() {
 
     /**
-     * Weak reference so this object does not keep the toolbar alive; b does nothing once it is
+     * Weak reference so this object does not keep the toolbar alive; onInitialized does nothing once it is
      * gone.
      */
     private val toolbarRef = WeakReference(toolbar)
